@@ -1,0 +1,19 @@
+package com.pritetia.kotlinbase.fragment
+
+import com.pritetia.kotlinbase.hikvision.DevManageGuider
+import kotlin.jvm.internal.MutablePropertyReference0Impl
+
+/**
+ * Mutable reference bound to one fragment's device1; a non-DeviceItem, non-null value fails the
+ * cast in set.
+ */
+internal class Tab1FragmentClearTimerDevice1Ref(fragment: Tab1Fragment) :
+    MutablePropertyReference0Impl(fragment, Tab1Fragment::class.java, "device1", "getDevice1()Lcom/pritetia/kotlinbase/hikvision/DevManageGuider${'$'}DeviceItem;", 0) {
+    override fun get(): Any? {
+        return (receiver as Tab1Fragment).device1
+    }
+
+    override fun set(value: Any?) {
+        (receiver as Tab1Fragment).device1 = value as DevManageGuider.DeviceItem?
+    }
+}
