@@ -39,8 +39,7 @@ class DeviceHistoryFragment : BaseFragment<Any?>(){
     private var mSelectStation:StationDetail?=null
     private var mddddd:MutableList<SensorData>  = mutableListOf()
     private var mAdpater:BaseRecyclerAdapter<SensorData>?=null
-    override val layoutId: Int
-        get() = R.layout.device_history_fragment
+    override fun getLayoutId() = R.layout.device_history_fragment
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // A SersorSaveEvent reloads the first page for the selected station.

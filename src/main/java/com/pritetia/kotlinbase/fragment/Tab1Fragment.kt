@@ -22,19 +22,21 @@ import com.pritetia.kotlinbase.util.SpiUtils
 import java.util.ArrayList
 import java.util.Timer
 import kotlinx.android.synthetic.main.tab1_fragment.*
-import rxhttp.toResponse
+import com.pritetia.kotlinbase.network.toResponse
 import rxhttp.wrapper.param.RxHttp
 
 class Tab1Fragment : BaseFragment<String>() {
 
-    private lateinit var timer: Timer
-    private var kaizhaHeight = 0.0 // 开闸高度
-    private lateinit var currZhaKou: LakeDetail // 当前选择的闸口
+    lateinit var timer: Timer
+    var kaizhaHeight = 0.0 // 开闸高度
+    lateinit var currZhaKou: LakeDetail // 当前选择的闸口
     var rulerValue = 0 // 标尺设置的开度高度
-    private var isKaizha = false
+    var isKaizha = false
     var devicesData: MutableList<DeviceItem> = mutableListOf()
     lateinit var device1: DeviceItem
     lateinit var device2: DeviceItem
+    // Whether the lateinit currZhaKou, device1 or device2 (by name) is set, for the classes beside this one.
+    fun isInitialized(name: String) = when (name) { "currZhaKou" -> this::currZhaKou.isInitialized; "device1" -> this::device1.isInitialized; else -> this::device2.isInitialized }
 
     override fun getLayoutId(): Int {
         return R.layout.tab1_fragment
@@ -71,7 +73,7 @@ class Tab1Fragment : BaseFragment<String>() {
     fun initSpi() {
         mddddd.addAll(MyUtils.cacheLakeRiver)
         val spiHu = view!!.findViewById<PowerSpinnerView>(R.id.spi_hehu)
-        SpiUtils.setSpi(spiHu, mddddd, 1) { position, item -> InitSpiListener(this).invoke(position, item) }
+        SpiUtils.setSpi(spiHu, mddddd, 1) { position, item -> Tab1InitSpiLambda(this).invoke(position, item) }
     }
 
     // 停止视频 清理计时器
@@ -102,10 +104,10 @@ class Tab1Fragment : BaseFragment<String>() {
         // polling.
         if (projectId.isNullOrEmpty()) return
 
-        // The timer uses a non-daemon thread. It runs RealKaiDuTask immediately and then every
+        // The timer uses a non-daemon thread. It runs KaiDuRefreshTask immediately and then every
         // 5000 ms.
         val newTimer = Timer("实时获取开度", false)
-        newTimer.scheduleAtFixedRate(RealKaiDuTask(this), 0L, 5000L)
+        newTimer.scheduleAtFixedRate(KaiDuRefreshTask(this), 0L, 5000L)
         // The field is assigned only after scheduling. A cancelled Timer cannot be rescheduled, so
         // each call builds a fresh one.
         timer = newTimer
@@ -129,7 +131,7 @@ class Tab1Fragment : BaseFragment<String>() {
         if (tv_set.text != "0") {
             XPopup.Builder(mActivity).asConfirm(
                 "开闸确认", "你设置的开闸高度为:${tv_set.text}",
-                KaizhaConfirmListener(this)
+                Tab1KaizhaConfirmListener(this)
             ).show()
         } else {
             ToastUtils.showShort("请设置开闸高度")
@@ -150,7 +152,7 @@ class Tab1Fragment : BaseFragment<String>() {
         XPopup.Builder(mActivity).asConfirm(
             "关闸确认",
             "你确定关闸吗?",
-            GuanzhaConfirmListener(this)
+            Tab1FragmentGuanzha2(this)
         ).show()
     }
 
@@ -168,7 +170,7 @@ class Tab1Fragment : BaseFragment<String>() {
         XPopup.Builder(mActivity).asConfirm(
             "停止确认",
             "你确定发送停止指令吗?",
-            TingzhiConfirmListener(this)
+            Tab1TingzhiConfirmListener(this)
         ).show()
     }
 

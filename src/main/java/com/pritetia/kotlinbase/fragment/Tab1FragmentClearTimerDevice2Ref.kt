@@ -4,7 +4,7 @@ import com.pritetia.kotlinbase.hikvision.DevManageGuider
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
- * Mutable reference bound to one fragment's device2; a non-DeviceItem, non-null value fails the
+ * Mutable reference bound to one fragment's device2; a null or non-DeviceItem value fails the
  * cast in set.
  */
 internal class Tab1FragmentClearTimerDevice2Ref(fragment: Tab1Fragment) :
@@ -14,6 +14,6 @@ internal class Tab1FragmentClearTimerDevice2Ref(fragment: Tab1Fragment) :
     }
 
     override fun set(value: Any?) {
-        (receiver as Tab1Fragment).device2 = value as DevManageGuider.DeviceItem?
+        (receiver as Tab1Fragment).device2 = value as DevManageGuider.DeviceItem
     }
 }

@@ -13,6 +13,6 @@ internal class Tab1FragmentClearTimerRef(fragment: Tab1Fragment) :
     }
 
     override fun set(value: Any?) {
-        (receiver as Tab1Fragment).timer = value as Timer?
+        (receiver as Tab1Fragment).timer = value as Timer
     }
 }

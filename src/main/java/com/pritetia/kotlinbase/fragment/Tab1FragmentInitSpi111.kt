@@ -17,11 +17,12 @@ internal class Tab1FragmentInitSpi111(private val outer: Tab1FragmentInitSpi11) 
     override fun invoke(i: Int, item: LakeDetail) {
         // Choosing the same gate again returns early, so the spinners and running previews are not
         // reset.
-        if (outer.outer.currZhaKou != null && outer.outer.currZhaKou == item) {
+        if (outer.outer.isInitialized("currZhaKou") && outer.outer.currZhaKou == item) {
             return
         }
         // Set before the request, so an equal pick made while it loads is ignored.
         outer.outer.currZhaKou = item
+        outer.outer.updateRealKaiDu()
 
         RxHttpScope().launch {
             val param = RxHttp.get("phone/gate/getAllCameraUrl").add("waterBodyId", item.id)
@@ -34,7 +35,7 @@ internal class Tab1FragmentInitSpi111(private val outer: Tab1FragmentInitSpi11) 
                 "该闸口没有视频接口",
                 "请选择视频接口"
             ) { _, device: Device ->
-                if (outer.outer.device1 != null) {
+                if (outer.outer.isInitialized("device1")) {
                     // Stops the old preview in slot 0 before a new camera is loaded into it.
                     outer.outer.stopPreview(outer.outer.device1)
                 }
@@ -55,7 +56,7 @@ internal class Tab1FragmentInitSpi111(private val outer: Tab1FragmentInitSpi11) 
                 "该闸口没有视频接口",
                 "请选择视频接口"
             ) { _, device: Device ->
-                if (outer.outer.device2 != null) {
+                if (outer.outer.isInitialized("device2")) {
                     outer.outer.stopPreview(outer.outer.device2)
                 }
                 outer.outer.getDevicesData(

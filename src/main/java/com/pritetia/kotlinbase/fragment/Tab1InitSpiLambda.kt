@@ -8,7 +8,8 @@ import rxhttp.toParser
 import rxhttp.wrapper.param.RxHttp
 
 /**
- * Reloads the gate spinner for the given lake. Picking a gate clears the timer and video.
+ * Reloads the gate spinner for the given lake. Picking a gate loads its cameras and starts the
+ * live opening reading (Tab1FragmentInitSpi111).
  */
 class Tab1InitSpiLambda(private val fragment: Tab1Fragment) : Function2<Int, LakeDetail, Unit> {
     override fun invoke(index: Int, lake: LakeDetail) {
@@ -17,10 +18,10 @@ class Tab1InitSpiLambda(private val fragment: Tab1Fragment) : Function2<Int, Lak
             // list loads.
             fragment.clearTimerAndVideo()
             val list = RxHttp.get("phone/gate/getWaterBodyList").add("type", "gate")
-                .add("id", lake.id).toParser(Tab1InitSpiResponseParser()).await()
+                .add("id", lake.id).toParser(Tab1LakeListParser()).await()
             // 设置闸口
-            SpiUtils.setSpi(fragment.requireView().findViewById(R.id.spi_gate), list, 0) { _, _ ->
-                fragment.clearTimerAndVideo()
+            SpiUtils.setSpi(fragment.requireView().findViewById(R.id.spi_gate), list, 0) { i, gate ->
+                Tab1FragmentInitSpi111(Tab1FragmentInitSpi11(fragment)).invoke(i, gate)
             }
             // 该闸口没有视频接口
             if (list.size == 0) {

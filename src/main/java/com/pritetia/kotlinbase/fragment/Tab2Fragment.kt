@@ -14,8 +14,7 @@ import com.pritetia.kotlinbase.widgets.router.Router
  * Tab page whose rows each open another screen.
  */
 class Tab2Fragment : BaseFragment<String>() {
-    override val layoutId: Int
-        get() = R.layout.tab2_fragment
+    override fun getLayoutId() = R.layout.tab2_fragment
 
     override fun initView(view: View?, savedInstanceState: Bundle?) {
         // This tab has no back button.

@@ -22,8 +22,7 @@ import com.pritetia.kotlinbase.widgets.router.Router
  * privacy and logout.
  */
 class Tab3Fragment : BaseFragment<Any>() {
-    override val layoutId: Int
-        get() = R.layout.tab3_fragment
+    override fun getLayoutId() = R.layout.tab3_fragment
 
     override fun initView(view: View?, savedInstanceState: Bundle?) {
         title?.setText(resources.getText(R.string.tab3))

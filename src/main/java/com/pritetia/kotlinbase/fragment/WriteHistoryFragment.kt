@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.toResponse
+import com.pritetia.kotlinbase.network.toResponse
 
 class WriteHistoryFragment : BaseFragment<HistoryWriteDataDto>() {
     override fun getLayoutId() = R.layout.write_history_fragment

@@ -47,7 +47,7 @@ class StatementPopup(context: Activity, onsuccess: () -> Unit) : CenterPopupView
         findViewById<Button>(R.id.btn_cancle).setOnClickListener {
             dismiss()
             App.exitApp()
-            mContext.moveTaskToBack(true)
+            (mContext as Activity).moveTaskToBack(true)
         }
         findViewById<Button>(R.id.btn_agree).setOnClickListener {
             // The callback runs before the dialog is dismissed.

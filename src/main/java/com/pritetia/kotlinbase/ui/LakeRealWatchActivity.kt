@@ -7,7 +7,9 @@ import com.pritetia.kotlinbase.R
 import com.pritetia.kotlinbase.adapter.BaseRecyclerAdapter
 import com.pritetia.kotlinbase.adapter.SmartViewHolder
 import com.pritetia.kotlinbase.app.BaseActivity
+import com.pritetia.kotlinbase.event.LakeDetail
 import com.pritetia.kotlinbase.event.LakeReal
+import com.pritetia.kotlinbase.event.StationDetail
 import com.pritetia.kotlinbase.network.MyRxhttpResponseParser
 import com.pritetia.kotlinbase.network.RxHttpScope
 import com.pritetia.kotlinbase.widgets.router.Router
@@ -55,10 +57,16 @@ class LakeRealWatchActivity : BaseActivity() {
         rv_lake_real.setAdapter(mAdpater)
         //添加点击事件
         mAdpater!!.setOnItemClickListener { grandView, view, i, id ->
+            // The row's detail is looked up by its id in the water body list (type 1) or the site list.
+            val row = mddddd[i]
+            RxHttpScope(this).launch {
             if (mddddd[i].type == 1) {
-                Router.newIntent(this@LakeRealWatchActivity).to(LakeDetailActivity::class.java).launch()
+                val lakes = RxHttp.get("/phone/gate/getWaterBodyList").toParser(object : MyRxhttpResponseParser<List<LakeDetail>>() {}).await()
+                Router.newIntent(this@LakeRealWatchActivity).to(LakeDetailActivity::class.java).putSerializable("data", lakes.first { it.id == row.riverLakeId }).launch()
             } else {
-                Router.newIntent(this@LakeRealWatchActivity).to(StationDetailActivity::class.java).launch()
+                val sites = RxHttp.get("/phone/gate/getWaterBodyList").add("type", "site").toParser(object : MyRxhttpResponseParser<List<StationDetail>>() {}).await()
+                Router.newIntent(this@LakeRealWatchActivity).to(StationDetailActivity::class.java).putSerializable("data", sites.first { it.id == row.siteId }).launch()
+            }
             }
         }
     }

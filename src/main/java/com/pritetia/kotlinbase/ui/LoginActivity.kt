@@ -26,7 +26,7 @@ class LoginActivity : BaseActivity() {
 
         // Both "0" and an empty token are treated as not logged in; any other value skips the form
         // and opens MainActivity.
-        if (MyUtils.getToken()!="0"&&MyUtils.getToken()!="") {
+        if (MyUtils.token!="0"&&MyUtils.token!="") {
         Router.newIntent(this)
             .to(MainActivity::class.java)
             .launch()

@@ -38,7 +38,7 @@ class MonitorActivity:BaseActivity(){
     }
 
     fun initSpi() {
-        mddddd.addAll(MyUtils.getCacheLakeRiver())
+        mddddd.addAll(MyUtils.cacheLakeRiver)
         // Each selection fetches the next list and rebinds the spinner below it. Picking a camera
         // replaces slot 0's device and restarts its preview.
         spi_hehu.setSpi(mddddd){ _, t ->

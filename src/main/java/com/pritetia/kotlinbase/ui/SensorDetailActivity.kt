@@ -11,13 +11,14 @@ import com.pritetia.kotlinbase.bean.SensorData
 import com.pritetia.kotlinbase.event.SersorSaveEvent
 import com.pritetia.kotlinbase.network.RxHttpScope
 import com.pritetia.kotlinbase.util.JsonUtil
+import com.pritetia.kotlinbase.util.setChildClickable
 
 import kotlinx.android.synthetic.main.activity_sensor_detail.*
 
 import org.greenrobot.eventbus.EventBus
 
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.toResponse
+import com.pritetia.kotlinbase.network.toResponse
 
 class SensorDetailActivity : BaseActivity() {
 

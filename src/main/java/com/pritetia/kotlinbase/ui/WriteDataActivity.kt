@@ -103,7 +103,7 @@ class WriteDataActivity : BaseActivity() {
                 .add("sensorId", 1)
                 .add("waterHeight", waterHeight)
                 .add("rainfall", rainfall)
-                .add("dataType", 1)
+                .add("dataType", 2)
                 .add("collectTime", TimeUtils.getNowString().format("yyyy-MM-dd HH:mm:ss"))
                 .toParser(object : MyRxhttpResponseParser<Any>() {}).await()
             // Reached only when the post returns without throwing.

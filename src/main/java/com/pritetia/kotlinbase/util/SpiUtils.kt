@@ -1,0 +1,34 @@
+package com.pritetia.kotlinbase.util
+
+import com.skydoves.powerspinner.PowerSpinnerView
+
+/**
+ * Fills a PowerSpinnerView with the items' toString and calls listener(index, item) when the user
+ * picks one. Callable as SpiUtils.setSpi(spinner, list, ...) or spinner.setSpi(list, ...).
+ *
+ * select: 1 picks the first item at once, so the listener runs and the next level loads (the
+ * water body spinners); 0 shows the first item without calling the listener; -1 (the default)
+ * selects nothing and shows hint until a pick. An empty list shows empty instead.
+ */
+object SpiUtils {
+
+    fun <T> setSpi(
+        spinner: PowerSpinnerView, list: List<T>, select: Int = -1, empty: String? = null,
+        hint: String? = null, listener: ((Int, T) -> Unit)? = null
+    ) = spinner.setSpi(list, select, empty, hint, listener)
+
+    @JvmName("setSpiOn")
+    fun <T> PowerSpinnerView.setSpi(
+        list: List<T>, select: Int = -1, empty: String? = null, hint: String? = null,
+        listener: ((Int, T) -> Unit)? = null
+    ) {
+        // The old list's listener must not see the new list's first selection.
+        setOnSpinnerItemSelectedListener<CharSequence> { _, _, _, _ -> }
+        setItems(list.map { it.toString() })
+        this.hint = hint
+        clearSelectedItem()
+        if (list.isEmpty()) text = empty ?: "" else if (select == 0) selectItemByIndex(0)
+        setOnSpinnerItemSelectedListener<CharSequence> { _, _, i, _ -> listener?.invoke(i, list[i]) }
+        if (select == 1 && list.isNotEmpty()) selectItemByIndex(0)
+    }
+}

@@ -1,0 +1,26 @@
+package com.pritetia.kotlinbase.widgets
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import java.security.MessageDigest
+
+/**
+ * Glide transformation that rounds the image's corners with a radius of dp density-independent
+ * pixels (4 by default).
+ */
+class GlideRoundTransform(context: Context, dp: Int = 4) : BitmapTransformation() {
+    private val radius = (context.resources.displayMetrics.density * dp).toInt()
+
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap =
+        TransformationUtils.roundedCorners(pool, toTransform, radius)
+
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) =
+        messageDigest.update("GlideRoundTransform$radius".toByteArray())
+
+    override fun equals(other: Any?) = other is GlideRoundTransform && other.radius == radius
+
+    override fun hashCode() = radius
+}
