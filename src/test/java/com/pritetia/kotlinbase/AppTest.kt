@@ -2,8 +2,15 @@ package com.pritetia.kotlinbase
 
 import android.app.Activity
 import android.os.Looper
+import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
+import com.google.gson.JsonParser
 import com.pritetia.kotlinbase.util.BASE_URL
+import com.pritetia.kotlinbase.util.TOKEN
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.AfterClass
 import org.junit.Assert.fail
 import org.junit.Before
@@ -43,7 +50,15 @@ abstract class AppTest {
         fail("timed out waiting for $what")
     }
 
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+    /** ToastUtils' toasts carry their text in a view. */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** Logs in through the server as admin and stores the token as LoginActivity does. */
+    fun login() {
+        val body = """{"username":"admin","password":"Admin123"}""".toRequestBody("application/json".toMediaType())
+        val r = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:${server.port()}/login").post(body).build()).execute()
+        SPUtils.getInstance().put(TOKEN, JsonParser.parseString(r.body!!.string()).asJsonObject["data"].asJsonObject["jwtToken"].asString)
+    }
 
     fun untilToast(text: String) = until("toast $text") { toast() == text }
 
