@@ -20,7 +20,6 @@ import com.amap.api.maps2d.MapsInitializer
 import com.amap.api.maps2d.model.LatLng
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.Gson
-import com.google.gson.JsonParser
 import com.lxj.xpopup.XPopup
 import com.pritetia.kotlinbase.event.AddMakerEvent
 import com.pritetia.kotlinbase.event.LakeDetail
@@ -31,10 +30,6 @@ import com.pritetia.kotlinbase.util.*
 import kotlinx.android.synthetic.main.activity_lake_detail.*
 import kotlinx.android.synthetic.main.activity_lake_real_watch.*
 import kotlinx.android.synthetic.main.activity_station_detail.*
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.*
@@ -42,7 +37,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 import java.time.LocalDate
@@ -57,17 +51,8 @@ private fun RecyclerView.rows(): List<View> {
 
 private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-/** ToastUtils' toasts carry their text in a view. */
-private fun toasted() = ShadowToast.getLatestToast()?.view?.text(android.R.id.message)
-
 /** Jobs 17-23: river/lake/site search and details, the map popups and the utilities they rest on. */
 class LakeSiteTest : AppTest() {
-    private fun login() {
-        val body = """{"username":"admin","password":"Admin123"}""".toRequestBody("application/json".toMediaType())
-        val r = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:${server.port()}/login").post(body).build()).execute()
-        SPUtils.getInstance().put(TOKEN, JsonParser.parseString(r.body!!.string()).asJsonObject["data"].asJsonObject["jwtToken"].asString)
-    }
-
     private fun search() = Robolectric.buildActivity(LakeRealWatchActivity::class.java).setup().get()
 
     private fun started(a: Activity): Intent {
@@ -97,7 +82,7 @@ class LakeSiteTest : AppTest() {
         a.edt_query.setText("黄河")
         idle()
         a.findViewById<View>(R.id.btn_query).performClick()
-        until { toasted() == "暂无数据" }
+        until { toast() == "暂无数据" }
         assertEquals(0, a.rv_lake_real.adapter!!.itemCount)
     }
 
@@ -150,7 +135,7 @@ class LakeSiteTest : AppTest() {
         assertEquals(ys("nh4n").take(18), shown())
         a.end_data.performClick()
         pick(today.minusDays(1))
-        until { toasted() == "暂无数据" }
+        until { toast() == "暂无数据" }
         assertEquals(18, shown().size)
         a.ib_more.performClick()
         assertEquals(MonitorActivity::class.java.name, nextStarted(a))
@@ -261,7 +246,7 @@ class LakeSiteTest : AppTest() {
         assertEquals("denied", r)
         RxPermissionsUtil.requestPermission(a, arrayOf(READ_EXTERNAL_STORAGE)) { r = "granted" }
         deny()
-        assertEquals("无法打开图片资源库, 请先授予权限", toasted())
+        assertEquals("无法打开图片资源库, 请先授予权限", toast())
         shadowOf(a.application).grantPermissions(READ_EXTERNAL_STORAGE)
         RxPermissionsUtil.requestPermission(a, arrayOf(READ_EXTERNAL_STORAGE)) { r = "granted" }
         assertEquals("granted", r)
