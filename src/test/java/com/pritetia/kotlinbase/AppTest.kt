@@ -34,8 +34,10 @@ abstract class AppTest {
         fun stopServer() = server.stop()
     }
 
+    /** SPUtils keeps one instance across tests: each test starts from a fresh install's settings. */
     @Before
     fun pointAtServer() {
+        SPUtils.getInstance().clear()
         SPUtils.getInstance().put(BASE_URL, "http://127.0.0.1:${server.port()}/")
     }
 

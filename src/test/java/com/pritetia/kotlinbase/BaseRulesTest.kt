@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 class BaseRulesTest : AppTest() {
-    private fun said() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
     /** checkPassword: 6..16 ASCII letters/digits with a digit, a lower and an upper letter. */
     @Test
     fun checkPassword() {
@@ -82,7 +80,7 @@ class BaseRulesTest : AppTest() {
         val layout = c.get().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         layout.autoRefresh()
         until { ShadowToast.shownToastCount() == 2 }
-        assertEquals("登录已过期,请重新登录", said())
+        assertEquals("登录已过期,请重新登录", toast())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(RefreshState.None, layout.state)
 

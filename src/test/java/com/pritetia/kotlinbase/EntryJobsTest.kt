@@ -11,19 +11,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.blankj.utilcode.util.SPUtils
-import com.google.gson.JsonParser
 import com.pritetia.kotlinbase.fragment.*
 import com.pritetia.kotlinbase.ui.*
 import com.pritetia.kotlinbase.util.*
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 class EntryJobsTest : AppTest() {
@@ -31,14 +26,9 @@ class EntryJobsTest : AppTest() {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Text of the latest toast (ToastUtils shows it in its own view, which ShadowToast's text misses). */
-    private fun said() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
     /** Logs admin in at the server as the app would and stores the token, name and roles. */
     private fun signIn() {
-        val body = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:${server.port()}/login")
-            .post("""{"username":"admin","password":"Admin123"}""".toRequestBody()).build()).execute().body!!.string()
-        sp.put(TOKEN, JsonParser.parseString(body).asJsonObject["data"].asJsonObject["jwtToken"].asString)
+        login()
         sp.put(USERNAME, "管理员"); sp.put(USERROLE, "管理员,操作员")
     }
 
@@ -85,7 +75,7 @@ class EntryJobsTest : AppTest() {
 
     /** Job 2: blank fields and a wrong password stay; a good login stores the session and opens MainActivity; Back twice exits. */
     @Test
-    fun login() {
+    fun logIn() {
         sp.remove(TOKEN)
         val a = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val user = a.findViewById<EditText>(R.id.edt_user)
@@ -96,9 +86,9 @@ class EntryJobsTest : AppTest() {
         go("", "Admin123")
         assertEquals("请填写账户", user.error)
         Thread.sleep(300); idle()
-        assertNull(said())
+        assertNull(toast())
         go("admin", "Wrong123")
-        until { said() == "用户名或密码错误" }
+        until { toast() == "用户名或密码错误" }
         assertFalse(a.isFinishing)
         assertNull(nextStarted(a))
         go("admin", "Admin123")
@@ -116,7 +106,7 @@ class EntryJobsTest : AppTest() {
         val b = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
         b.onKeyDown(KeyEvent.KEYCODE_BACK, back)
-        assertEquals("再按一次退出程序", said())
+        assertEquals("再按一次退出程序", toast())
         assertFalse(b.isFinishing)
         b.onKeyDown(KeyEvent.KEYCODE_BACK, back)
         assertTrue(b.isFinishing)
