@@ -83,10 +83,10 @@ class SuggestActivity : BaseActivity() {
     }
 
     /**
-     * Each slot is filled from its list index and made visible; no slot is hidden here, which the
-     * delete handlers do.
+     * Each slot is filled from its list index and made visible; slots past the list are hidden.
      */
     private fun refreshView() {
+        listOf(rl_1, rl_2, rl_3).forEach { it.visibility = View.GONE }
         picList.forEachIndexed { index, uri ->
             when (index) {
                 0 -> {
@@ -108,21 +108,21 @@ class SuggestActivity : BaseActivity() {
 
     @OnClick(R.id.ib_1)
     fun delIb1() {
-        // Each delete handler removes by fixed index and hides only its own slot.
+        // Each delete handler removes by fixed index; the later images move up a slot.
         picList.removeAt(0)
-        rl_1.visibility = View.GONE
+        refreshView()
     }
 
     @OnClick(R.id.ib_2)
     fun delIb2() {
         picList.removeAt(1)
-        rl_2.visibility = View.GONE
+        refreshView()
     }
 
     @OnClick(R.id.ib_3)
     fun delIb3() {
         picList.removeAt(2)
-        rl_3.visibility = View.GONE
+        refreshView()
     }
 
     @OnClick(R.id.iv_1)
