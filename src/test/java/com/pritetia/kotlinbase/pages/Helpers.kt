@@ -26,9 +26,6 @@ fun post(path: String, json: String) = OkHttpClient().newCall(
         .post(json.toRequestBody("application/json".toMediaType())).build()
 ).execute().body!!.string().let { JsonParser.parseString(it).asJsonObject["data"] }
 
-/** Logs in as admin and stores the token as LoginActivity does. */
-fun login() = SPUtils.getInstance().put(TOKEN, post("login", """{"username":"admin","password":"Admin123"}""").asJsonObject["jwtToken"].asString)
-
 /** Texts of TextView [id] in every row, all rows laid out. */
 fun RecyclerView.texts(id: Int): List<String> {
     shadowOf(Looper.getMainLooper()).idle()
