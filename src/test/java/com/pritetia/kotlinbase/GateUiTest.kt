@@ -1,0 +1,62 @@
+package com.pritetia.kotlinbase
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
+import com.google.gson.JsonParser
+import com.pritetia.kotlinbase.util.TOKEN
+import com.skydoves.powerspinner.PowerSpinnerView
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Helpers for the gate screens' tests: a logged-in user, spinner picks, dialogs, list rows. */
+abstract class GateUiTest : AppTest() {
+    @Before
+    fun login() {
+        val r = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:${server.port()}/login")
+            .post("""{"username":"admin","password":"Admin123"}""".toRequestBody()).build()).execute().body!!.string()
+        SPUtils.getInstance().put(TOKEN, JsonParser.parseString(r).asJsonObject["data"].asJsonObject["jwtToken"].asString)
+    }
+
+    fun <T : View> Activity.v(id: Int): T = findViewById(id)
+    fun <T : View> Fragment.v(id: Int): T = requireView().findViewById(id)
+
+    /** Index of the item shown as [name], once the spinner holds it. */
+    fun PowerSpinnerView.await(name: String): Int {
+        val a = getSpinnerAdapter<CharSequence>()
+        val items = a.javaClass.getDeclaredField("spinnerItems").apply { isAccessible = true }
+        val i = { (items.get(a) as List<*>).indexOfFirst { it.toString() == name } }
+        until(name) { i() >= 0 }
+        return i()
+    }
+
+    fun PowerSpinnerView.pick(name: String) { selectItemByIndex(await(name)); idle() }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun click(v: View) { v.performClick(); idle() }
+
+    fun dialogView(tag: String): View = ShadowDialog.getLatestDialog().window!!.decorView.findViewWithTag(tag)
+
+    /** Texts of the toasts shown so far (ToastUtils puts its text in a view of its own). */
+    fun toasts() = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.map { it.view?.findViewById<TextView>(android.R.id.message)?.text.toString() }
+
+    fun showed(vararg texts: String) = texts.forEach { until(it) { it in toasts() } }
+
+    /** Text of view [id] in row [i] of the list, bound as the list binds it. */
+    fun row(rv: RecyclerView, i: Int, id: Int): String {
+        val a = rv.adapter!!
+        val h = a.createViewHolder(rv, 0)
+        a.bindViewHolder(h, i)
+        return h.itemView.findViewById<TextView>(id).text.toString()
+    }
+}
