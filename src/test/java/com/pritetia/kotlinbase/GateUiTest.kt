@@ -6,13 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.SPUtils
-import com.google.gson.JsonParser
-import com.pritetia.kotlinbase.util.TOKEN
 import com.skydoves.powerspinner.PowerSpinnerView
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,11 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 /** Helpers for the gate screens' tests: a logged-in user, spinner picks, dialogs, list rows. */
 abstract class GateUiTest : AppTest() {
     @Before
-    fun login() {
-        val r = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:${server.port()}/login")
-            .post("""{"username":"admin","password":"Admin123"}""".toRequestBody()).build()).execute().body!!.string()
-        SPUtils.getInstance().put(TOKEN, JsonParser.parseString(r).asJsonObject["data"].asJsonObject["jwtToken"].asString)
-    }
+    fun loggedIn() = login()
 
     fun <T : View> Activity.v(id: Int): T = findViewById(id)
     fun <T : View> Fragment.v(id: Int): T = requireView().findViewById(id)
