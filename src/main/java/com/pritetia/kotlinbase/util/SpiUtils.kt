@@ -8,7 +8,8 @@ import com.skydoves.powerspinner.PowerSpinnerView
  *
  * select: 1 picks the first item at once, so the listener runs and the next level loads (the
  * water body spinners); 0 shows the first item without calling the listener; -1 (the default)
- * selects nothing and shows hint until a pick. An empty list shows empty instead.
+ * selects nothing and shows hint (or the layout's hint) until a pick. An empty list shows empty
+ * instead.
  */
 object SpiUtils {
 
@@ -25,7 +26,7 @@ object SpiUtils {
         // The old list's listener must not see the new list's first selection.
         setOnSpinnerItemSelectedListener<CharSequence> { _, _, _, _ -> }
         setItems(list.map { it.toString() })
-        this.hint = hint
+        if (hint != null) this.hint = hint
         clearSelectedItem()
         if (list.isEmpty()) text = empty ?: "" else if (select == 0) selectItemByIndex(0)
         setOnSpinnerItemSelectedListener<CharSequence> { _, _, i, _ -> listener?.invoke(i, list[i]) }
