@@ -17,6 +17,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.GateServer
@@ -62,7 +63,10 @@ abstract class AppTest {
         SPUtils.getInstance().put(TOKEN, JsonParser.parseString(r.body!!.string()).asJsonObject["data"].asJsonObject["jwtToken"].asString)
     }
 
-    fun untilToast(text: String) = until("toast $text") { toast() == text }
+    /** Texts of the toasts shown so far in this test. */
+    fun toasts() = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.map { it.view?.findViewById<TextView>(android.R.id.message)?.text.toString() }
+
+    fun untilToast(vararg texts: String) = texts.forEach { t -> until("toast $t") { t in toasts() } }
 
     fun nextStarted(a: Activity) = shadowOf(a).nextStartedActivity?.component?.className
 }

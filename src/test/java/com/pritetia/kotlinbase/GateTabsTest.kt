@@ -62,17 +62,17 @@ class GateTabsTest : GateUiTest() {
         val c = main()
         val f = c.get().tab<Tab1Fragment>()
         click(f.v(rl_kaizha))
-        showed("请选择闸口")
+        untilToast("请选择闸口")
         f.v<PowerSpinnerView>(spi_gate).await("2号闸")
         f.v<PowerSpinnerView>(spi_hehu).pick("京杭运河")
         f.v<PowerSpinnerView>(spi_gate).pick("3号闸")
         click(f.v(rl_kaizha))
-        showed("闸口项目id为空, 请联系闸口管理员")
+        untilToast("闸口项目id为空, 请联系闸口管理员")
         f.v<PowerSpinnerView>(spi_hehu).pick("太湖")
         f.v<PowerSpinnerView>(spi_gate).pick("1号闸")
         until("reading") { f.v<TextView>(tv_real_kaidu).text == "0.0" }
         click(f.v(rl_kaizha))
-        showed("请设置开闸高度")
+        untilToast("请设置开闸高度")
         drag(f)
         assertEquals("50", f.v<TextView>(tv_set).text)
         for ((b, a) in listOf(rl_kaizha to 1, rl_guanzha to 2, rl_tingzhi to 3)) {
@@ -81,7 +81,7 @@ class GateTabsTest : GateUiTest() {
             until("action $a") { server.machines[1]?.action == a }
             if (a == 1) until("rising") { f.v<TextView>(tv_real_kaidu).text.toString().toDouble() > 0 }
         }
-        showed("已发送开闸指令,开闸高度为:50", "已发送关闸指令", "已发送停止指令")
+        untilToast("已发送开闸指令,开闸高度为:50", "已发送关闸指令", "已发送停止指令")
         assertEquals(listOf("开闸", "关闸", "停止"), server.list("log").takeLast(3).map { it["operationContent"].asString })
         c.pause().stop().destroy()
     }
@@ -96,18 +96,18 @@ class GateTabsTest : GateUiTest() {
         f.v<PowerSpinnerView>(spi_gate).pick("1号闸")
         j1.pick("1号闸上游")
         j2.pick("1号闸下游")
-        showed("1号闸上游设备添加成功", "1号闸上游设备连接成功", "1号闸下游设备添加成功", "1号闸下游设备连接成功", "开始播放预览")
+        untilToast("1号闸上游设备添加成功", "1号闸上游设备连接成功", "1号闸下游设备添加成功", "1号闸下游设备连接成功", "开始播放预览")
         assertTrue(f.device1.m_iPreviewHandle >= 0 && f.device2.m_iPreviewHandle >= 0)
         assertFalse("已停止预览" in toasts())
         val old = f.device1.m_iPreviewHandle
         j1.pick("1号闸上游")
-        showed("已停止预览")
+        untilToast("已停止预览")
         assertNotEquals(old, f.device1.m_iPreviewHandle)
         f.v<PowerSpinnerView>(spi_gate).pick("2号闸")
         j1.pick("2号闸上游")
-        showed("设备参数异常,无法预览")
+        untilToast("设备参数异常,无法预览")
         j2.pick("2号闸下游")
-        showed("2号闸下游设备添加失败:1")
+        untilToast("2号闸下游设备添加失败:1")
         c.pause().stop().destroy()
     }
 
@@ -146,22 +146,22 @@ class GateTabsTest : GateUiTest() {
         val c = Robolectric.buildActivity(MonitorActivity::class.java).setup()
         val a = c.get()
         a.v<PowerSpinnerView>(spi_hehu2).pick("太湖")
-        showed("请先播放第一个视频")
+        untilToast("请先播放第一个视频")
         a.v<PowerSpinnerView>(spi_hehu).pick("太湖")
         a.v<PowerSpinnerView>(spi_gate).pick("1号闸")
         a.v<PowerSpinnerView>(spi_jiekou).pick("1号闸上游")
         a.v<PowerSpinnerView>(spi_hehu2).pick("太湖")
         a.v<PowerSpinnerView>(spi_gate2).pick("1号闸")
         a.v<PowerSpinnerView>(spi_jiekou2).pick("1号闸下游")
-        showed("1号闸上游设备连接成功", "1号闸下游设备连接成功", "NET_DVR_RealPlay_V40 Succ ")
+        untilToast("1号闸上游设备连接成功", "1号闸下游设备连接成功", "NET_DVR_RealPlay_V40 Succ ")
         assertTrue(a.device1.m_iPreviewHandle >= 0 && a.device2.m_iPreviewHandle >= 0)
         val old = a.device1.m_iPreviewHandle
         a.v<PowerSpinnerView>(spi_jiekou).pick("1号闸上游")
-        showed("NET_DVR_StopRealPlay Succ")
+        untilToast("NET_DVR_StopRealPlay Succ")
         assertNotEquals(old, a.device1.m_iPreviewHandle)
         a.v<PowerSpinnerView>(spi_gate2).pick("2号闸")
         a.v<PowerSpinnerView>(spi_jiekou2).pick("2号闸上游")
-        showed("设备参数异常,无法预览")
+        untilToast("设备参数异常,无法预览")
         c.pause().stop().destroy()
     }
 }

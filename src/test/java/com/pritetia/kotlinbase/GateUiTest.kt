@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.skydoves.powerspinner.PowerSpinnerView
 import org.junit.Before
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -36,11 +35,6 @@ abstract class GateUiTest : AppTest() {
     fun click(v: View) { v.performClick(); idle() }
 
     fun dialogView(tag: String): View = ShadowDialog.getLatestDialog().window!!.decorView.findViewWithTag(tag)
-
-    /** Texts of the toasts shown so far (ToastUtils puts its text in a view of its own). */
-    fun toasts() = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.map { it.view?.findViewById<TextView>(android.R.id.message)?.text.toString() }
-
-    fun showed(vararg texts: String) = texts.forEach { until(it) { it in toasts() } }
 
     /** Text of view [id] in row [i] of the list, bound as the list binds it. */
     fun row(rv: RecyclerView, i: Int, id: Int): String {

@@ -28,7 +28,7 @@ class ManualEntryTest : GateUiTest() {
         val a = Robolectric.buildActivity(WriteDataActivity::class.java).setup().get()
         val ok = a.v<TextView>(tv_confirm)
         click(ok)
-        showed("请选择闸口")
+        untilToast("请选择闸口")
         a.v<PowerSpinnerView>(spi_hehu).pick("京杭运河")
         a.v<PowerSpinnerView>(spi_gate).pick("3号闸")
         val h = a.v<EditText>(edt_water_height)
@@ -44,7 +44,7 @@ class ManualEntryTest : GateUiTest() {
         click(dialogView("submit"))
         assertTrue(a.v<TextView>(spi_date).text.startsWith("2024-"))
         click(ok)
-        showed("提交成功")
+        untilToast("提交成功")
         assertFalse(a.isFinishing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(a.isFinishing)
@@ -64,7 +64,7 @@ class ManualEntryTest : GateUiTest() {
         val f = history()
         click(f.v(spi_start_date))
         click(dialogView("submit"))
-        showed("请选择闸口")
+        untilToast("请选择闸口")
         f.v<PowerSpinnerView>(spi_hehu).pick("太湖")
         f.v<PowerSpinnerView>(spi_gate).pick("2号闸")
         val rv = f.v<RecyclerView>(rv_history)
@@ -81,7 +81,7 @@ class ManualEntryTest : GateUiTest() {
         click(f.v(spi_end_date))
         (dialogView("year") as NumberPicker).value -= 2
         click(dialogView("submit"))
-        showed("暂无数据")
+        untilToast("暂无数据")
         assertEquals(0, rv.adapter!!.itemCount)
     }
 }

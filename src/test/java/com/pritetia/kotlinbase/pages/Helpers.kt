@@ -1,10 +1,8 @@
 package com.pritetia.kotlinbase.pages
 
 import android.os.Looper
-import android.view.View
 import android.view.View.MeasureSpec.EXACTLY
 import android.view.View.MeasureSpec.makeMeasureSpec
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
@@ -18,7 +16,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.RuntimeEnvironment
 
 /** Posts [json] to the server as the stored token's user; the answer's data. */
 fun post(path: String, json: String) = OkHttpClient().newCall(
@@ -33,12 +30,6 @@ fun RecyclerView.texts(id: Int): List<String> {
     layout(0, 0, 1000, 99999)
     return (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
 }
-
-private fun View.firstText(): String? = if (this is TextView) text.toString()
-else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).firstText() } }
-
-/** Waits for a ToastUtils toast of this test (its text sits in a view of its own, which ShadowToast's text misses). */
-fun AppTest.untilShown(t: String) = until("toast $t") { shadowOf(RuntimeEnvironment.getApplication()).shownToasts.any { it.view?.firstText() == t } }
 
 /** Pull-to-refresh: runs the layout's refresh listener (autoRefresh's animation never reaches it here). */
 fun SmartRefreshLayout.pull() = (SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener")

@@ -66,7 +66,7 @@ class MineTest : AppTest() {
     @Test
     fun messageLog() {
         val (rv, layout) = messages()
-        untilShown("暂无数据")
+        untilToast("暂无数据")
         commands(2)
         layout.pull()
         until("rows") { rv.adapter!!.itemCount == 2 }
@@ -110,7 +110,7 @@ class MineTest : AppTest() {
         pick(uris[2])
         assertEquals(listOf(true, true, true), slots())
         a.findViewById<View>(R.id.btn_pic).performClick()
-        untilShown("最多上传3张图片")
+        untilToast("最多上传3张图片")
         assertNull(shadowOf(a).nextStartedActivityForResult)
         a.findViewById<View>(R.id.ib_1).performClick()
         assertEquals(listOf(true, true, false), slots())
@@ -122,10 +122,10 @@ class MineTest : AppTest() {
         viewer.dismiss()
         until { true }
         a.findViewById<View>(R.id.tv_confirm).performClick()
-        untilShown("请填写内容")
+        untilToast("请填写内容")
         a.findViewById<EditText>(R.id.edt_suggest).setText("闸门照片")
         a.findViewById<View>(R.id.tv_confirm).performClick()
-        untilShown("提交成功")
+        untilToast("提交成功")
         assertTrue(a.isFinishing)
     }
 
@@ -145,7 +145,7 @@ class MineTest : AppTest() {
             shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, Intent().setData(DocumentsContract.buildTreeDocumentUri("docs", f.path)))
         }
         pick(File(dir, "a.txt").apply { writeText("") })
-        untilShown("请选择正确的目录")
+        untilToast("请选择正确的目录")
         assertEquals("/storage/emulated/0/", path.text.toString())
         pick(dir)
         assertEquals(dir.path, path.text.toString())

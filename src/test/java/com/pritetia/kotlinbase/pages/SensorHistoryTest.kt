@@ -67,7 +67,7 @@ class SensorHistoryTest : AppTest() {
         d.findViewWithTag<NumberPicker>("year").value = 2000
         d.findViewWithTag<View>("submit").performClick()
         layout.pull()
-        untilShown("暂无数据")
+        untilToast("暂无数据")
         assertEquals(0, rows)
     }
 
@@ -104,7 +104,7 @@ class SensorHistoryTest : AppTest() {
         s.findViewById<EditText>(R.id.edt_10).setText("9.9")
         until { true }
         s.findViewById<View>(R.id.btn_ok).performClick()
-        untilShown("保存成功")
+        untilToast("保存成功")
         assertTrue(s.isFinishing)
         val saved = server.list("sensor").first { it["id"] == rec["id"] }
         assertEquals("20.5 9.9", saved["ai"].asString + " " + saved["turb"].asString)
