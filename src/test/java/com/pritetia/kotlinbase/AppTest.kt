@@ -2,7 +2,11 @@ package com.pritetia.kotlinbase
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.View.MeasureSpec.EXACTLY
+import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.JsonParser
 import com.pritetia.kotlinbase.util.BASE_URL
@@ -21,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.GateServer
+import java.time.Duration
 
 /** Runs under Robolectric against a server replacement started on a free port of this machine. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +51,7 @@ abstract class AppTest {
     fun until(what: String = "condition", done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             if (done()) return
             Thread.sleep(20)
         }
@@ -54,6 +59,20 @@ abstract class AppTest {
     }
 
     /** ToastUtils' toasts carry their text in a view. */
+    /** Runs the main looper's due tasks, after moving its clock on by [ms]. */
+    fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** The list's rows, all of them laid out. */
+    fun RecyclerView.rows(): List<View> {
+        idle()
+        measure(makeMeasureSpec(1000, EXACTLY), makeMeasureSpec(99999, EXACTLY))
+        layout(0, 0, 1000, 99999)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    /** Texts of TextView [id] in every row. */
+    fun RecyclerView.texts(id: Int) = rows().map { it.findViewById<TextView>(id).text.toString() }
+
     fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** Logs in through the server as admin and stores the token as LoginActivity does. */

@@ -1,9 +1,7 @@
 package com.pritetia.kotlinbase
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.AdapterView
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
@@ -26,9 +24,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 class BaseRulesTest : AppTest() {
     /** checkPassword: 6..16 ASCII letters/digits with a digit, a lower and an upper letter. */
@@ -81,13 +77,13 @@ class BaseRulesTest : AppTest() {
         layout.autoRefresh()
         until { ShadowToast.shownToastCount() == 2 }
         assertEquals("登录已过期,请重新登录", toast())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        idle(2000)
         assertEquals(RefreshState.None, layout.state)
 
         var ran = false
         RxHttpScope(c.get()).launch { delay(500); ran = true }
         c.destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idle(1000)
         assertFalse(ran)
     }
 
@@ -126,10 +122,9 @@ class BaseRulesTest : AppTest() {
         var clicked = -1
         adapter.setOnItemClickListener(AdapterView.OnItemClickListener { _, _, p, _ -> clicked = p })
         rv.adapter = adapter
-        val rows = { rv.measure(0, 0); rv.layout(0, 0, 480, 1600); (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.tv_desc).text.toString() } }
-        assertEquals(listOf("a"), rows())
+        assertEquals(listOf("a"), rv.texts(R.id.tv_desc))
         adapter.refresh(listOf("太湖", "京杭运河", "梁溪河"))
-        assertEquals(listOf("太湖", "京杭运河", "梁溪河"), rows())
+        assertEquals(listOf("太湖", "京杭运河", "梁溪河"), rv.texts(R.id.tv_desc))
         rv.getChildAt(2).performClick()
         assertEquals(2, clicked)
     }

@@ -1,7 +1,6 @@
 package com.pritetia.kotlinbase
 
 import android.content.Intent
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
@@ -19,12 +18,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 class EntryJobsTest : AppTest() {
     private val sp get() = SPUtils.getInstance()
-
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Logs admin in at the server as the app would and stores the token, name and roles. */
     private fun signIn() {

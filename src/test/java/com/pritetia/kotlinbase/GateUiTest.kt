@@ -1,14 +1,10 @@
 package com.pritetia.kotlinbase
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.skydoves.powerspinner.PowerSpinnerView
 import org.junit.Before
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Helpers for the gate screens' tests: a logged-in user, spinner picks, dialogs, list rows. */
@@ -30,17 +26,7 @@ abstract class GateUiTest : AppTest() {
 
     fun PowerSpinnerView.pick(name: String) { selectItemByIndex(await(name)); idle() }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     fun click(v: View) { v.performClick(); idle() }
 
     fun dialogView(tag: String): View = ShadowDialog.getLatestDialog().window!!.decorView.findViewWithTag(tag)
-
-    /** Text of view [id] in row [i] of the list, bound as the list binds it. */
-    fun row(rv: RecyclerView, i: Int, id: Int): String {
-        val a = rv.adapter!!
-        val h = a.createViewHolder(rv, 0)
-        a.bindViewHolder(h, i)
-        return h.itemView.findViewById<TextView>(id).text.toString()
-    }
 }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -38,16 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 import java.time.LocalDate
-
-private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-private fun RecyclerView.rows(): List<View> {
-    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-    layout(0, 0, 1080, 1920)
-    return (0 until childCount).map { getChildAt(it) }
-}
 
 private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -188,7 +178,7 @@ class LakeSiteTest : AppTest() {
         assertEquals(listOf(false, true, false, true), lit(p))
         assertEquals(2, SPUtils.getInstance().getInt(MapSelectPopup.ditutype))
         assertEquals(AMap.MAP_TYPE_SATELLITE, map.mapType)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        idle(300)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         p = show()
         assertEquals(listOf(false, true, false, true), lit(p))
@@ -213,7 +203,7 @@ class LakeSiteTest : AppTest() {
         }
         var rv = open()
         until { rv.adapter!!.itemCount == 3 }
-        assertEquals(listOf("太湖", "京杭运河", "梁溪河"), rv.rows().map { it.text(R.id.tv_desc) })
+        assertEquals(listOf("太湖", "京杭运河", "梁溪河"), rv.texts(R.id.tv_desc))
         rv.rows()[1].performClick()
         assertEquals(3, MyUtils.cacheLakeRiver.size)
         rv = open()

@@ -1,6 +1,5 @@
 package com.pritetia.kotlinbase
 
-import android.os.Looper
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -14,8 +13,6 @@ import com.skydoves.powerspinner.PowerSpinnerView
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Jobs 7 and 8: manual data entry and its history. */
 class ManualEntryTest : GateUiTest() {
@@ -46,7 +43,7 @@ class ManualEntryTest : GateUiTest() {
         click(ok)
         untilToast("提交成功")
         assertFalse(a.isFinishing)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idle(1000)
         assertTrue(a.isFinishing)
         val e = server.list("manual").last()
         assertEquals(listOf(3, 1.75, 3.5, 2), listOf(e["gateId"].asInt, e["waterHeight"].asDouble, e["rainfall"].asDouble, e["dataType"].asInt))
@@ -55,7 +52,7 @@ class ManualEntryTest : GateUiTest() {
         f.v<PowerSpinnerView>(spi_gate).pick("3号闸")
         val rv = f.v<RecyclerView>(rv_history)
         until("rows") { rv.adapter!!.itemCount == 4 }
-        assertEquals(listOf("3号闸", "水位:1.75", "雨量:3.5"), listOf(tv_zhakou_name, tv_wh, tv_yuliang).map { row(rv, 0, it) })
+        assertEquals(listOf("3号闸", "水位:1.75", "雨量:3.5"), listOf(tv_zhakou_name, tv_wh, tv_yuliang).map { rv.texts(it)[0] })
     }
 
     /** Job 8: a gate's entries in the range; pull to refresh reloads; the date pickers reload; no gate or no rows reported. */
@@ -69,14 +66,14 @@ class ManualEntryTest : GateUiTest() {
         f.v<PowerSpinnerView>(spi_gate).pick("2号闸")
         val rv = f.v<RecyclerView>(rv_history)
         until("today") { rv.adapter!!.itemCount == 1 }
-        assertEquals("水位:2.73", row(rv, 0, tv_wh))
+        assertEquals("水位:2.73", rv.texts(tv_wh)[0])
         click(f.v(spi_start_date))
         (dialogView("year") as NumberPicker).value--
         click(dialogView("submit"))
         until("all") { rv.adapter!!.itemCount == 7 }
         server.db["manual"]!!.removeIf { it["gateId"].asInt == 2 && it["waterHeight"].asDouble == 2.73 }
         f.v<SmartRefreshLayout>(refreshLayout).autoRefresh()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idle(1000)
         until("refreshed") { rv.adapter!!.itemCount == 6 }
         click(f.v(spi_end_date))
         (dialogView("year") as NumberPicker).value -= 2

@@ -14,7 +14,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 
 /**
  * The start: Robolectric hosts the app from its launcher, FirstActivity, with the real Application,
@@ -43,7 +42,7 @@ class StartExample : AppTest() {
         until { ShadowDialog.getLatestDialog()?.isShowing == true }
         picture(first, "1-first-statement")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_agree).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
+        idle(3100)
         val next = shadowOf(first).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
         val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()

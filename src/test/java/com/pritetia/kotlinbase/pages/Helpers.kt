@@ -1,10 +1,5 @@
 package com.pritetia.kotlinbase.pages
 
-import android.os.Looper
-import android.view.View.MeasureSpec.EXACTLY
-import android.view.View.MeasureSpec.makeMeasureSpec
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.JsonParser
 import com.pritetia.kotlinbase.AppTest
@@ -15,21 +10,12 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.robolectric.Shadows.shadowOf
 
 /** Posts [json] to the server as the stored token's user; the answer's data. */
 fun post(path: String, json: String) = OkHttpClient().newCall(
     Request.Builder().url("http://127.0.0.1:${AppTest.server.port()}/$path").header("token", SPUtils.getInstance().getString(TOKEN))
         .post(json.toRequestBody("application/json".toMediaType())).build()
 ).execute().body!!.string().let { JsonParser.parseString(it).asJsonObject["data"] }
-
-/** Texts of TextView [id] in every row, all rows laid out. */
-fun RecyclerView.texts(id: Int): List<String> {
-    shadowOf(Looper.getMainLooper()).idle()
-    measure(makeMeasureSpec(1000, EXACTLY), makeMeasureSpec(99999, EXACTLY))
-    layout(0, 0, 1000, 99999)
-    return (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
-}
 
 /** Pull-to-refresh: runs the layout's refresh listener (autoRefresh's animation never reaches it here). */
 fun SmartRefreshLayout.pull() = (SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener")
