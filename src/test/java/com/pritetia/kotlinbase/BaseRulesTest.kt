@@ -87,7 +87,7 @@ class BaseRulesTest : AppTest() {
         assertFalse(ran)
     }
 
-    /** SpiUtils: empty text, select 1 picks and notifies, 0 shows without notifying, -1 shows the hint. */
+    /** SpiUtils: empty text, select 1 picks and notifies, 0 or -1 shows the hint until a pick notifies. */
     @Test
     fun spinnerPreselection() {
         val a = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -98,16 +98,13 @@ class BaseRulesTest : AppTest() {
         SpiUtils.setSpi(s, listOf("太湖", "梁溪河"), 1) { i, t -> got += i to t }
         assertEquals("太湖", s.text.toString())
         assertEquals(listOf(0 to "太湖"), got)
-        SpiUtils.setSpi(s, listOf("1号闸", "2号闸"), 0) { i, t -> got += i to t }
-        assertEquals("1号闸", s.text.toString())
-        assertEquals(1, got.size)
-        s.selectItemByIndex(1)
-        assertEquals(1 to "2号闸", got.last())
-        SpiUtils.setSpi(s, listOf("上游", "下游"), hint = "请选择") { i, t -> got += i to t }
+        SpiUtils.setSpi(s, listOf("上游", "下游"), 0, hint = "请选择") { i, t -> got += i to t }
         assertEquals("", s.text.toString())
         assertEquals("请选择", s.hint)
         assertEquals(-1, s.selectedIndex)
-        assertEquals(2, got.size)
+        assertEquals(1, got.size)
+        s.selectItemByIndex(1)
+        assertEquals(1 to "下游", got.last())
     }
 
     /** BaseRecyclerAdapter: refresh replaces the rows; a tap on row N reports position N. */

@@ -4,6 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.github.mikephil.charting.charts.LineChart
 import com.pritetia.kotlinbase.R.id.*
 import com.pritetia.kotlinbase.fragment.KaiDuRefreshTask
@@ -56,14 +57,23 @@ class GateTabsTest : GateUiTest() {
         assertEquals("-", f.v<TextView>(tv_yesterday_wh).text)
     }
 
-    /** Job 5: gate pick starts the reading; ruler sets the height; open/close/stop confirm and post 1/2/3; the checks refuse. */
+    /** Job 5 after a tab revisit: no gate shows until picked; gate pick starts the reading; ruler sets the height; open/close/stop confirm and post 1/2/3; the checks refuse. */
     @Test
     fun gateControl() {
         val c = main()
+        val pager = c.get().findViewById<ViewPager>(view_pager)
+        // 我的 and back, the pages' scroll done at once (no frames are drawn here to end it).
+        pager.setCurrentItem(3, false)
+        idle()
+        pager.setCurrentItem(1, false)
+        idle()
         val f = c.get().tab<Tab1Fragment>()
+        f.v<PowerSpinnerView>(spi_gate).await("2号闸")
+        until("tab 0") { c.get().tab<Tab0Fragment>().v<TextView>(tv_today_wh).text == "2.82" }
+        for (t in listOf(f, c.get().tab<Tab0Fragment>())) assertEquals(3, t.v<PowerSpinnerView>(spi_hehu).items().size)
+        assertEquals("", f.v<PowerSpinnerView>(spi_gate).text.toString())
         click(f.v(rl_kaizha))
         untilToast("请选择闸口")
-        f.v<PowerSpinnerView>(spi_gate).await("2号闸")
         f.v<PowerSpinnerView>(spi_hehu).pick("京杭运河")
         f.v<PowerSpinnerView>(spi_gate).pick("3号闸")
         click(f.v(rl_kaizha))
@@ -86,13 +96,16 @@ class GateTabsTest : GateUiTest() {
         c.pause().stop().destroy()
     }
 
-    /** Job 5 cameras: both slots play; a new pick stops the old stream; a camera without password or refused is reported. */
+    /** Job 5 cameras: both slots play; a new pick stops the old stream; a camera without password only shows the message; a refused one is reported. */
     @Test
     fun gateCameras() {
         val c = main()
         val f = c.get().tab<Tab1Fragment>()
         val j1 = f.v<PowerSpinnerView>(spi_jiekou1)
         val j2 = f.v<PowerSpinnerView>(spi_jiekou2)
+        f.v<PowerSpinnerView>(spi_gate).pick("2号闸")
+        j1.pick("2号闸上游")
+        untilToast("设备参数异常,无法预览")
         f.v<PowerSpinnerView>(spi_gate).pick("1号闸")
         j1.pick("1号闸上游")
         j2.pick("1号闸下游")
@@ -105,7 +118,8 @@ class GateTabsTest : GateUiTest() {
         assertNotEquals(old, f.device1.m_iPreviewHandle)
         f.v<PowerSpinnerView>(spi_gate).pick("2号闸")
         j1.pick("2号闸上游")
-        untilToast("设备参数异常,无法预览")
+        assertEquals(2, toasts().count { it == "设备参数异常,无法预览" })
+        assertEquals(-1, f.device1.m_iPreviewHandle)
         j2.pick("2号闸下游")
         untilToast("2号闸下游设备添加失败:1")
         c.pause().stop().destroy()
@@ -148,6 +162,9 @@ class GateTabsTest : GateUiTest() {
         a.v<PowerSpinnerView>(spi_hehu2).pick("太湖")
         untilToast("请先播放第一个视频")
         a.v<PowerSpinnerView>(spi_hehu).pick("太湖")
+        a.v<PowerSpinnerView>(spi_gate).pick("2号闸")
+        a.v<PowerSpinnerView>(spi_jiekou).pick("2号闸上游")
+        untilToast("设备参数异常,无法预览")
         a.v<PowerSpinnerView>(spi_gate).pick("1号闸")
         a.v<PowerSpinnerView>(spi_jiekou).pick("1号闸上游")
         a.v<PowerSpinnerView>(spi_hehu2).pick("太湖")
@@ -161,7 +178,8 @@ class GateTabsTest : GateUiTest() {
         assertNotEquals(old, a.device1.m_iPreviewHandle)
         a.v<PowerSpinnerView>(spi_gate2).pick("2号闸")
         a.v<PowerSpinnerView>(spi_jiekou2).pick("2号闸上游")
-        untilToast("设备参数异常,无法预览")
+        assertEquals(2, toasts().count { it == "设备参数异常,无法预览" })
+        assertEquals(-1, a.device2.m_iPreviewHandle)
         c.pause().stop().destroy()
     }
 }

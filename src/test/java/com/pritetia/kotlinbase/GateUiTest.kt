@@ -15,11 +15,13 @@ abstract class GateUiTest : AppTest() {
     fun <T : View> Activity.v(id: Int): T = findViewById(id)
     fun <T : View> Fragment.v(id: Int): T = requireView().findViewById(id)
 
+    fun PowerSpinnerView.items(): List<*> = getSpinnerAdapter<CharSequence>().let { a ->
+        a.javaClass.getDeclaredField("spinnerItems").apply { isAccessible = true }.get(a) as List<*>
+    }
+
     /** Index of the item shown as [name], once the spinner holds it. */
     fun PowerSpinnerView.await(name: String): Int {
-        val a = getSpinnerAdapter<CharSequence>()
-        val items = a.javaClass.getDeclaredField("spinnerItems").apply { isAccessible = true }
-        val i = { (items.get(a) as List<*>).indexOfFirst { it.toString() == name } }
+        val i = { items().indexOfFirst { it.toString() == name } }
         until(name) { i() >= 0 }
         return i()
     }

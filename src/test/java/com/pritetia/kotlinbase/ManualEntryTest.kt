@@ -13,6 +13,7 @@ import com.skydoves.powerspinner.PowerSpinnerView
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
+import java.time.LocalDate
 
 /** Jobs 7 and 8: manual data entry and its history. */
 class ManualEntryTest : GateUiTest() {
@@ -37,16 +38,18 @@ class ManualEntryTest : GateUiTest() {
         assertEquals("请填写雨量", r.error.toString())
         r.setText("3.5")
         click(a.v(spi_date))
-        (dialogView("year") as NumberPicker).value = 2024
+        val y = LocalDate.now().minusDays(1)
+        for ((w, n) in listOf("year" to y.year, "month" to y.monthValue, "day" to y.dayOfMonth, "hour" to 8, "minute" to 15))
+            (dialogView(w) as NumberPicker).value = n
         click(dialogView("submit"))
-        assertTrue(a.v<TextView>(spi_date).text.startsWith("2024-"))
+        assertEquals("$y 08:15", a.v<TextView>(spi_date).text)
         click(ok)
         untilToast("提交成功")
         assertFalse(a.isFinishing)
         idle(1000)
         assertTrue(a.isFinishing)
         val e = server.list("manual").last()
-        assertEquals(listOf(3, 1.75, 3.5, 2), listOf(e["gateId"].asInt, e["waterHeight"].asDouble, e["rainfall"].asDouble, e["dataType"].asInt))
+        assertEquals(listOf(3, 1.75, 3.5, 2, "$y 08:15:00"), listOf(e["gateId"].asInt, e["waterHeight"].asDouble, e["rainfall"].asDouble, e["dataType"].asInt, e["collectTime"].asString))
         val f = history()
         f.v<PowerSpinnerView>(spi_hehu).pick("京杭运河")
         f.v<PowerSpinnerView>(spi_gate).pick("3号闸")
@@ -57,7 +60,7 @@ class ManualEntryTest : GateUiTest() {
 
     /** Job 8: a gate's entries in the range; pull to refresh reloads; the date pickers reload; no gate or no rows reported. */
     @Test
-    fun manualHistory() { System.err.println("T0 "+System.currentTimeMillis())
+    fun manualHistory() {
         val f = history()
         click(f.v(spi_start_date))
         click(dialogView("submit"))

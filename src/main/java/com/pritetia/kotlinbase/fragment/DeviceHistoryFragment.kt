@@ -106,6 +106,7 @@ class DeviceHistoryFragment : BaseFragment<Any?>(){
         if (mSelectStation==null){
             return
         }
+        this.pageIndex = pageIndex
         // the scope ends the refresh/load-more state of the layout when the request finishes
         RxHttpScope(mContext as LifecycleOwner, requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)).launch {
             // Pages hold 15 records and "current" starts at 1, so page 2 covers records 16–30.

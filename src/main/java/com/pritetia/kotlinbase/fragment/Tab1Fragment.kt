@@ -223,11 +223,12 @@ class Tab1Fragment : BaseFragment<String>() {
         szPort: String?,
         szUserName: String?,
         szPassword: String?
-    ) {
-        // Any null or empty parameter aborts here, and devicesData and devList stay unchanged.
+    ): Boolean {
+        // Any null or empty parameter aborts here with false, and devicesData and devList stay
+        // unchanged.
         if (devName.isNullOrEmpty() || szIp.isNullOrEmpty() || szPort.isNullOrEmpty() || szUserName.isNullOrEmpty() || szPassword.isNullOrEmpty()) {
             ToastUtils.showShort("设备参数异常,无法预览")
-            return
+            return false
         }
         if (index == 0) {
             if (devicesData.size == 0) {
@@ -276,6 +277,7 @@ class Tab1Fragment : BaseFragment<String>() {
         // 0 and 1 name the same camera in both lists; start passes that index to
         // login_v40_jna_with_index.
         SDKGuider.g_sdkGuider.m_comDMGuider.devList = ArrayList(devicesData)
+        return true
     }
 
     fun initSurface1() {

@@ -39,15 +39,14 @@ internal class Tab1FragmentInitSpi111(private val outer: Tab1FragmentInitSpi11) 
                     // Stops the old preview in slot 0 before a new camera is loaded into it.
                     outer.outer.stopPreview(outer.outer.device1)
                 }
-                outer.outer.getDevicesData(
+                if (outer.outer.getDevicesData(
                     0,
                     device.cameraName,
                     device.ip,
                     device.servicePort.toString(),
                     device.account,
                     device.password
-                )
-                outer.outer.start(0)
+                )) outer.outer.start(0)
             }
             SpiUtils.setSpi(
                 outer.outer.view!!.findViewById<PowerSpinnerView>(R.id.spi_jiekou2),
@@ -59,16 +58,15 @@ internal class Tab1FragmentInitSpi111(private val outer: Tab1FragmentInitSpi11) 
                 if (outer.outer.isInitialized("device2")) {
                     outer.outer.stopPreview(outer.outer.device2)
                 }
-                outer.outer.getDevicesData(
+                // Slot 1 belongs to spi_jiekou2, just as slot 0 belongs to spi_jiekou1.
+                if (outer.outer.getDevicesData(
                     1,
                     device.cameraName,
                     device.ip,
                     device.servicePort.toString(),
                     device.account,
                     device.password
-                )
-                // Slot 1 belongs to spi_jiekou2, just as slot 0 belongs to spi_jiekou1.
-                outer.outer.start(1)
+                )) outer.outer.start(1)
             }
         }
     }

@@ -29,6 +29,8 @@ class MainActivity : BaseActivity() {
         val adapter = BottomViewPagerAdapter(supportFragmentManager)
         listOf(Tab0Fragment(), Tab1Fragment(), Tab2Fragment(), Tab3Fragment()).forEach { adapter.addFragment(it) }
         pager.adapter = adapter
+        // The pages are built once: keep all four alive so a revisit does not rebuild a view.
+        pager.offscreenPageLimit = 3
         val bar = findViewById<LinearLayout>(R.id.tab_bar)
         val tabs = listOf(R.string.tab0, R.string.tab1, R.string.tab2, R.string.tab3).mapIndexed { i, label ->
             TextView(this).apply {

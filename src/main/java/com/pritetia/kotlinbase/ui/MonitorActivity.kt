@@ -58,8 +58,7 @@ class MonitorActivity:BaseActivity(){
                             if (this@MonitorActivity::device1.isInitialized) {
                                 stopPreview(device1)
                             }
-                            getDevicesData(0, k.cameraName, k.ip, k.servicePort.toString(), k.account, k.password)
-                            start(0)
+                            if (getDevicesData(0, k.cameraName, k.ip, k.servicePort.toString(), k.account, k.password)) start(0)
                         }
                     }
                 }
@@ -86,8 +85,7 @@ class MonitorActivity:BaseActivity(){
                             if (this@MonitorActivity::device2.isInitialized) {
                                 stopPreview(device2)
                             }
-                            getDevicesData(1, k.cameraName, k.ip, k.servicePort.toString(), k.account, k.password)
-                            start(1)
+                            if (getDevicesData(1, k.cameraName, k.ip, k.servicePort.toString(), k.account, k.password)) start(1)
                         }
                     }
                 }
@@ -138,12 +136,12 @@ class MonitorActivity:BaseActivity(){
 
     /**
      * devicesData holds at most two entries, indexed by slot. An empty or null parameter leaves
-     * both lists unchanged.
+     * both lists unchanged and returns false.
      */
-    fun getDevicesData(index: Int, devName: String?,szIp: String?,szPort: String?,szUserName: String?,szPassword: String?) {
+    fun getDevicesData(index: Int, devName: String?,szIp: String?,szPort: String?,szUserName: String?,szPassword: String?): Boolean {
         if (devName.isNullOrEmpty() || szIp.isNullOrEmpty() || szPort.isNullOrEmpty() || szUserName.isNullOrEmpty() || szPassword.isNullOrEmpty()) {
             ToastUtils.showShort("设备参数异常,无法预览")
-            return
+            return false
         }
         if (index == 0) {
             if (devicesData.size == 0) {
@@ -183,6 +181,7 @@ class MonitorActivity:BaseActivity(){
         // Rebuilds the SDK list in slot order, so login_v40_jna_with_index(index) in connectDevice
         // addresses the same device as devicesData[index].
         SDKGuider.g_sdkGuider.m_comDMGuider.devList = ArrayList(devicesData)
+        return true
     }
 
     fun initSurface1(){

@@ -9,12 +9,14 @@ import com.pritetia.kotlinbase.R;
 import com.pritetia.kotlinbase.app.BaseActivity_ViewBinding;
 
 /**
- * Adds 2 click bindings to the title-bar fields bound by super.
+ * Adds 3 click bindings to the title-bar fields bound by super.
  */
 public final class SensorDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
   private SensorDetailActivity target;
 
   private View editView;
+
+  private View moreTextView;
 
   private View saveView;
 
@@ -26,12 +28,16 @@ public final class SensorDetailActivity_ViewBinding extends BaseActivity_ViewBin
     View view;
     view = Utils.findRequiredView(source, R.id.btn_edit, "method 'edit'");
     editView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    // The title bar's 编辑 (moreText) toggles edit mode as btn_edit does.
+    moreTextView = Utils.findRequiredView(source, R.id.moreText, "method 'edit'");
+    DebouncingOnClickListener edit = new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.edit();
       }
-    });
+    };
+    view.setOnClickListener(edit);
+    moreTextView.setOnClickListener(edit);
     view = Utils.findRequiredView(source, R.id.btn_ok, "method 'save'");
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,6 +55,9 @@ public final class SensorDetailActivity_ViewBinding extends BaseActivity_ViewBin
 
     editView.setOnClickListener(null);
     editView = null;
+
+    moreTextView.setOnClickListener(null);
+    moreTextView = null;
 
     saveView.setOnClickListener(null);
     saveView = null;

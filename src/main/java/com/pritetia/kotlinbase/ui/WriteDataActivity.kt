@@ -104,7 +104,7 @@ class WriteDataActivity : BaseActivity() {
                 .add("waterHeight", waterHeight)
                 .add("rainfall", rainfall)
                 .add("dataType", 2)
-                .add("collectTime", TimeUtils.getNowString().format("yyyy-MM-dd HH:mm:ss"))
+                .add("collectTime", "${spi_date.text}:00")
                 .toParser(object : MyRxhttpResponseParser<Any>() {}).await()
             // Reached only when the post returns without throwing.
             ToastUtils.showShort("提交成功")

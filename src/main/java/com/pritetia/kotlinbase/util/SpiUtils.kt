@@ -7,9 +7,8 @@ import com.skydoves.powerspinner.PowerSpinnerView
  * picks one. Callable as SpiUtils.setSpi(spinner, list, ...) or spinner.setSpi(list, ...).
  *
  * select: 1 picks the first item at once, so the listener runs and the next level loads (the
- * water body spinners); 0 shows the first item without calling the listener; -1 (the default)
- * selects nothing and shows hint (or the layout's hint) until a pick. An empty list shows empty
- * instead.
+ * water body spinners); any other value selects nothing and shows hint (or the layout's hint)
+ * until a pick. An empty list shows empty instead.
  */
 object SpiUtils {
 
@@ -28,7 +27,7 @@ object SpiUtils {
         setItems(list.map { it.toString() })
         if (hint != null) this.hint = hint
         clearSelectedItem()
-        if (list.isEmpty()) text = empty ?: "" else if (select == 0) selectItemByIndex(0)
+        if (list.isEmpty()) text = empty ?: ""
         setOnSpinnerItemSelectedListener<CharSequence> { _, _, i, _ -> listener?.invoke(i, list[i]) }
         if (select == 1 && list.isNotEmpty()) selectItemByIndex(0)
     }

@@ -71,7 +71,7 @@ class SensorHistoryTest : AppTest() {
         assertEquals(0, rows)
     }
 
-    /** Paging: page 1 holds the 15 newest rows, load-more appends page 2, refresh resets to page 1. */
+    /** Paging: page 1 holds the 15 newest rows, load-more appends page 2, refresh and a site pick reset to page 1. */
     @Test
     fun paging() {
         pick(0, 15)
@@ -82,9 +82,16 @@ class SensorHistoryTest : AppTest() {
         layout.pull()
         until("page 1 again") { rows == 15 }
         assertEquals(today.take(15), rv.texts(R.id.tv_time))
+        idle(1000)
+        layout.autoLoadMore()
+        until("page 2 again") { rows == 18 }
+        pick(0, 15)
+        idle(1000)
+        layout.autoLoadMore()
+        until("page 2 after the site pick") { rows == 18 }
     }
 
-    /** Job 10: fields locked until 编辑; OK saves the edits on the server, closes and reloads the history. */
+    /** Job 10: fields locked until the title's 编辑 or btn_edit; OK saves the edits on the server, closes and reloads the history from page 1. */
     @Test
     fun editSensor() {
         pick(0, 15)
@@ -98,6 +105,12 @@ class SensorHistoryTest : AppTest() {
         assertEquals("太湖监测站", s.findViewById<TextView>(R.id.tv_station_name).text.toString())
         assertEquals(rec["ai"].asString, e1.text.toString())
         assertFalse(e1.isEnabled)
+        s.findViewById<View>(R.id.moreText).performClick()
+        assertTrue(e1.isEnabled)
+        idle()
+        s.findViewById<View>(R.id.btn_edit).performClick()
+        assertFalse(e1.isEnabled)
+        idle()
         s.findViewById<View>(R.id.btn_edit).performClick()
         assertTrue(e1.isEnabled)
         e1.setText("20.5")
@@ -109,5 +122,8 @@ class SensorHistoryTest : AppTest() {
         val saved = server.list("sensor").first { it["id"] == rec["id"] }
         assertEquals("20.5 9.9", saved["ai"].asString + " " + saved["turb"].asString)
         until("reload") { rows == 15 }
+        idle(1000)
+        layout.autoLoadMore()
+        until("page 2 after the reload") { rows == 18 }
     }
 }
