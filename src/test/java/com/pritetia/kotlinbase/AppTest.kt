@@ -6,6 +6,7 @@ import android.view.View
 import android.view.View.MeasureSpec.EXACTLY
 import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.JsonParser
@@ -58,7 +59,6 @@ abstract class AppTest {
         fail("timed out waiting for $what")
     }
 
-    /** ToastUtils' toasts carry their text in a view. */
     /** Runs the main looper's due tasks, after moving its clock on by [ms]. */
     fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -73,7 +73,10 @@ abstract class AppTest {
     /** Texts of TextView [id] in every row. */
     fun RecyclerView.texts(id: Int) = rows().map { it.findViewById<TextView>(id).text.toString() }
 
-    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    /** ToastUtils' toasts carry their text in a view. */
+    private fun Toast.message() = view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    fun toast() = ShadowToast.getLatestToast()?.message()
 
     /** Logs in through the server as admin and stores the token as LoginActivity does. */
     fun login() {
@@ -83,7 +86,7 @@ abstract class AppTest {
     }
 
     /** Texts of the toasts shown so far in this test. */
-    fun toasts() = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.map { it.view?.findViewById<TextView>(android.R.id.message)?.text.toString() }
+    fun toasts() = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.map { it.message() }
 
     fun untilToast(vararg texts: String) = texts.forEach { t -> until("toast $t") { t in toasts() } }
 

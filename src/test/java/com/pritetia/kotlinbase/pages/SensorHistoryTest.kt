@@ -51,6 +51,13 @@ class SensorHistoryTest : AppTest() {
         until("rows") { rows == n }
     }
 
+    /** Load-more after the page-1 load has settled (the layout's finish animation ends first): page 2 appends 3 rows. */
+    private fun loadPage2(what: String) {
+        idle(1000)
+        layout.autoLoadMore()
+        until(what) { rows == 18 }
+    }
+
     /** Job 9: a picked site lists its records; a row opens SensorDetailActivity; an empty range says 暂无数据. */
     @Test
     fun sensorHistory() {
@@ -76,27 +83,21 @@ class SensorHistoryTest : AppTest() {
     fun paging() {
         pick(0, 15)
         assertEquals(today.take(15), rv.texts(R.id.tv_time))
-        layout.autoLoadMore()
-        until("page 2") { rows == 18 }
+        loadPage2("page 2")
         assertEquals(today, rv.texts(R.id.tv_time))
         layout.pull()
         until("page 1 again") { rows == 15 }
         assertEquals(today.take(15), rv.texts(R.id.tv_time))
-        idle(1000)
-        layout.autoLoadMore()
-        until("page 2 again") { rows == 18 }
+        loadPage2("page 2 again")
         pick(0, 15)
-        idle(1000)
-        layout.autoLoadMore()
-        until("page 2 after the site pick") { rows == 18 }
+        loadPage2("page 2 after the site pick")
     }
 
     /** Job 10: fields locked until the title's 编辑 or btn_edit; OK saves the edits on the server, closes and reloads the history from page 1. */
     @Test
     fun editSensor() {
         pick(0, 15)
-        layout.autoLoadMore()
-        until("page 2") { rows == 18 }
+        loadPage2("page 2")
         rv.texts(R.id.tv_time)
         rv.getChildAt(1).performClick()
         val s = Robolectric.buildActivity(SensorDetailActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
@@ -122,8 +123,6 @@ class SensorHistoryTest : AppTest() {
         val saved = server.list("sensor").first { it["id"] == rec["id"] }
         assertEquals("20.5 9.9", saved["ai"].asString + " " + saved["turb"].asString)
         until("reload") { rows == 15 }
-        idle(1000)
-        layout.autoLoadMore()
-        until("page 2 after the reload") { rows == 18 }
+        loadPage2("page 2 after the reload")
     }
 }
