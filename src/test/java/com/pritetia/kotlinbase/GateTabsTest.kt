@@ -96,7 +96,7 @@ class GateTabsTest : GateUiTest() {
         c.pause().stop().destroy()
     }
 
-    /** Job 5 cameras: both slots play; a new pick stops the old stream; a camera without password only shows the message; a refused one is reported. */
+    /** Job 5 cameras: slot 2 first is refused; both slots play; a new pick stops the old stream; a camera without password only shows the message; a refused one is reported. */
     @Test
     fun gateCameras() {
         val c = main()
@@ -107,6 +107,9 @@ class GateTabsTest : GateUiTest() {
         j1.pick("2号闸上游")
         untilToast("设备参数异常,无法预览")
         f.v<PowerSpinnerView>(spi_gate).pick("1号闸")
+        j2.pick("1号闸下游")
+        untilToast("请先播放第一个视频")
+        assertTrue(f.devicesData.isEmpty())
         j1.pick("1号闸上游")
         j2.pick("1号闸下游")
         untilToast("1号闸上游设备添加成功", "1号闸上游设备连接成功", "1号闸下游设备添加成功", "1号闸下游设备连接成功", "开始播放预览")

@@ -1,5 +1,6 @@
 package com.pritetia.kotlinbase.fragment
 
+import com.blankj.utilcode.util.ToastUtils
 import com.skydoves.powerspinner.PowerSpinnerView
 import com.pritetia.kotlinbase.R
 import com.pritetia.kotlinbase.bean.Device
@@ -55,6 +56,10 @@ internal class Tab1FragmentInitSpi111(private val outer: Tab1FragmentInitSpi11) 
                 "该闸口没有视频接口",
                 "请选择视频接口"
             ) { _, device: Device ->
+                if (outer.outer.devicesData.size == 0) {
+                    ToastUtils.showShort("请先播放第一个视频")
+                    return@setSpi
+                }
                 if (outer.outer.isInitialized("device2")) {
                     outer.outer.stopPreview(outer.outer.device2)
                 }
