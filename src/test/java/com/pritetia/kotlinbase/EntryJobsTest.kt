@@ -133,10 +133,10 @@ class EntryJobsTest : AppTest() {
         val sensor = open(R.id.rl_edit_sensor)
         assertEquals(HistoryActivity::class.java.name, sensor.component!!.className)
         assertEquals(2, sensor.getIntExtra("tab", 0))
-        val hist = open(R.id.rl_history_data)
+        val hist = open(R.id.rl_history)
         assertEquals(HistoryActivity::class.java.name, hist.component!!.className)
         assertFalse(hist.hasExtra("tab"))
-        assertEquals(MonitorActivity::class.java.name, open(R.id.rl_zhandian_video).component!!.className)
+        assertEquals(MonitorActivity::class.java.name, open(R.id.rl_monitor).component!!.className)
     }
 
     /** Job 12: Mine shows name and roles, rows open their screens, logout cancel keeps and confirm clears the token. */

@@ -96,7 +96,7 @@ class GateTabsTest : GateUiTest() {
         c.pause().stop().destroy()
     }
 
-    /** Job 5 cameras: slot 2 first is refused; both slots play; a new pick stops the old stream; a camera without password only shows the message; a refused one is reported. */
+    /** Job 5 cameras: slot 2 first is refused; both slots play; a new pick stops the old stream; one camera in both slots stays two devices; a camera without password only shows the message; a refused one is reported. */
     @Test
     fun gateCameras() {
         val c = main()
@@ -119,6 +119,8 @@ class GateTabsTest : GateUiTest() {
         j1.pick("1号闸上游")
         untilToast("已停止预览")
         assertNotEquals(old, f.device1.m_iPreviewHandle)
+        j1.pick("1号闸下游")
+        assertNotSame(f.device2, f.device1)
         f.v<PowerSpinnerView>(spi_gate).pick("2号闸")
         j1.pick("2号闸上游")
         assertEquals(2, toasts().count { it == "设备参数异常,无法预览" })
@@ -155,7 +157,7 @@ class GateTabsTest : GateUiTest() {
         c.pause().stop().destroy()
     }
 
-    /** Job 11: each slot's water body, gate and camera play; a new pick stops the old stream; slot 2 first or a bad camera refused. */
+    /** Job 11: each slot's water body, gate and camera play; a new pick stops the old stream; one camera in both slots stays two devices; slot 2 first or a bad camera refused. */
     @Test
     fun liveVideo() {
         main()
@@ -179,6 +181,8 @@ class GateTabsTest : GateUiTest() {
         a.v<PowerSpinnerView>(spi_jiekou).pick("1号闸上游")
         untilToast("NET_DVR_StopRealPlay Succ")
         assertNotEquals(old, a.device1.m_iPreviewHandle)
+        a.v<PowerSpinnerView>(spi_jiekou).pick("1号闸下游")
+        assertNotSame(a.device2, a.device1)
         a.v<PowerSpinnerView>(spi_gate2).pick("2号闸")
         a.v<PowerSpinnerView>(spi_jiekou2).pick("2号闸上游")
         assertEquals(2, toasts().count { it == "设备参数异常,无法预览" })

@@ -98,17 +98,18 @@ class LakeSiteTest : AppTest() {
         v.findViewWithTag<View>("submit").performClick()
     }
 
-    /** Job 19: latest readings, chart of the picked indicator over 30 days; pickers reload; empty range: "暂无数据". */
+    /** Job 19: latest readings, chart of the picked indicator over 30 days (a cleared value left out); pickers reload; empty range: "暂无数据". */
     @Test
     fun stationDetail() {
         login()
+        val recs = server.list("sensor").filter { it["siteId"].asInt == 21 }.sortedByDescending { it["tt"].asString }
+        recs[1].addProperty("ai", "")
         val s = Gson().fromJson(server.list("sites")[0], StationDetail::class.java)
         val a = Robolectric.buildActivity(StationDetailActivity::class.java,
             Intent().putExtra("data", s)).setup().get()
         val today = LocalDate.now()
         assertEquals("${today.minusDays(30)} $today", "${a.start_data.text} ${a.end_data.text}")
-        val recs = server.list("sensor").filter { it["siteId"].asInt == 21 }.sortedByDescending { it["tt"].asString }
-        fun ys(k: String) = recs.map { it[k].asFloat }
+        fun ys(k: String) = recs.mapNotNull { it[k].asString.toFloatOrNull() }
         fun shown() = a.chart.data!!.getDataSetByIndex(0).let { d -> (0 until d.entryCount).map { d.getEntryForIndex(it).y } }
         until { a.chart.data != null }
         assertEquals(listOf(recs[0]["createTime"], recs[0]["ph"], recs[0]["turb"]).map { it.asString },

@@ -104,6 +104,7 @@ class DeviceHistoryFragment : BaseFragment<Any?>(){
     private fun initData(pageIndex: Int) {
         // Until a station is picked, refresh and load-more only end without loading anything.
         if (mSelectStation==null){
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).run { finishRefresh(); finishLoadMore() }
             return
         }
         this.pageIndex = pageIndex

@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.LifecycleOwner
 import butterknife.OnClick
 import com.blankj.utilcode.util.TimeUtils
 import com.github.mikephil.charting.charts.LineChart
@@ -48,8 +47,8 @@ class Tab0Fragment : BaseFragment<Any>() {
 
         requireView().findViewById<TextView>(R.id.end_date).text = dateEnd;
 
-        // The cast throws if mContext is not a LifecycleOwner.
-        RxHttpScope(mContext as LifecycleOwner).launch {
+        // Cancelled when this view is destroyed, so initSpi never runs without it.
+        RxHttpScope(viewLifecycleOwner).launch {
             val area = RxHttp.get("/phone/gate/getWaterBodyList")
 
                 .toParser(object : MyRxhttpResponseParser<List<LakeDetail>>() {})
@@ -98,6 +97,7 @@ class Tab0Fragment : BaseFragment<Any>() {
     var currWaterId: Int = 0
 
     fun initSpi() {
+        mddddd.clear()
         mddddd.addAll(MyUtils.cacheLakeRiver)
         SpiUtils.setSpi(requireView().findViewById(R.id.spi_hehu), mddddd, 1)
             { _, lake: LakeDetail ->

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
-import androidx.lifecycle.LifecycleOwner
 import butterknife.OnClick
 import com.blankj.utilcode.util.ToastUtils
 import com.hikvision.netsdk.NET_DVR_PREVIEWINFO
@@ -49,7 +48,7 @@ class Tab1Fragment : BaseFragment<String>() {
         surface_preview_play_1.setZOrderOnTop(true)
         surface_preview_play_2.setZOrderOnTop(true)
 
-        with(RxHttpScope(mContext as LifecycleOwner)) {
+        with(RxHttpScope(viewLifecycleOwner)) {
             launch {
                 // 初始化湖河数据
                 val result = RxHttp.get("/phone/gate/getWaterBodyList").toResponse<MutableList<LakeDetail>>().await()
@@ -71,6 +70,7 @@ class Tab1Fragment : BaseFragment<String>() {
     private val mddddd = mutableListOf<LakeDetail>()
     // 初始化湖河选择
     fun initSpi() {
+        mddddd.clear()
         mddddd.addAll(MyUtils.cacheLakeRiver)
         val spiHu = view!!.findViewById<PowerSpinnerView>(R.id.spi_hehu)
         SpiUtils.setSpi(spiHu, mddddd, 1) { position, item -> Tab1InitSpiLambda(this).invoke(position, item) }
@@ -193,11 +193,10 @@ class Tab1Fragment : BaseFragment<String>() {
             ToastUtils.showShort("摄像头连接失败")
             return
         }
-        // 注册成功后. 根据port获取deviceItem. 这时候会有lUserId
+        // 注册成功后. 获取该槽位的deviceItem. 这时候会有lUserId
         for (item in SDKGuider.g_sdkGuider.m_comDMGuider.devList) {
-            // The logged-in entry is found by port. If several entries share the port, the last
-            // one wins. If none matches, device1 or device2 keeps its earlier value.
-            if (item.m_struNetInfo.m_szPort == devicesData[index].m_struNetInfo.m_szPort) {
+            // The logged-in entry is this slot's own item, so two cameras on one port stay apart.
+            if (item === devicesData[index]) {
                 if (index == 0) {
                     device1 = item
                 } else {

@@ -47,7 +47,7 @@ public final class Tab2Fragment_ViewBinding extends BaseFragment_ViewBinding {
         target.editSensor();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_history_data, "method 'history'");
+    view = Utils.findRequiredView(source, R.id.rl_history, "method 'history'");
     historyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public final class Tab2Fragment_ViewBinding extends BaseFragment_ViewBinding {
         target.history();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_zhandian_video, "method 'video'");
+    view = Utils.findRequiredView(source, R.id.rl_monitor, "method 'video'");
     videoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

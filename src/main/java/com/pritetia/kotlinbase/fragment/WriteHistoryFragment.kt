@@ -64,7 +64,7 @@ class WriteHistoryFragment : BaseFragment<HistoryWriteDataDto>() {
 
         // The water body list replaces the shared cache completely. initSpi reads that cache, so
         // it must only run after the cache has been refilled here.
-        RxHttpScope(getMContext() as LifecycleOwner).launch {
+        RxHttpScope(viewLifecycleOwner).launch {
             val data = RxHttp.get("/phone/gate/getWaterBodyList")
                 .toResponse<List<LakeDetail>>()
                 .await()
@@ -79,6 +79,7 @@ class WriteHistoryFragment : BaseFragment<HistoryWriteDataDto>() {
     fun initSpi() {
         // The water body spinner is filled from a copy of the cache, not from the response
         // directly.
+        mddddd.clear()
         mddddd.addAll(MyUtils.cacheLakeRiver)
         val spiHehu = requireView().findViewById<PowerSpinnerView>(R.id.spi_hehu)
         SpiUtils.setSpi(spiHehu, mddddd) { index, it ->
@@ -148,6 +149,7 @@ class WriteHistoryFragment : BaseFragment<HistoryWriteDataDto>() {
         // and the date pickers only show this toast.
         if (!this::currGate.isInitialized) {
             ToastUtils.showShort("请选择闸口")
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             return
         }
         RxHttpScope(

@@ -6,11 +6,9 @@ import com.blankj.utilcode.util.SPUtils
 import com.lxj.xpopup.XPopup
 import com.pritetia.kotlinbase.R
 import com.pritetia.kotlinbase.myview.StatementPopup
+import com.pritetia.kotlinbase.network.RxHttpScope
 import com.pritetia.kotlinbase.widgets.router.Router
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 class FirstActivity : AppCompatActivity() {
 
@@ -25,11 +23,12 @@ class FirstActivity : AppCompatActivity() {
     }
 
     fun skipTo() {
-        val scope = GlobalScope
+        // Cancelled when this screen is destroyed.
+        val scope = RxHttpScope(this)
 
         // Runs on the main thread so the navigation and finish() touch UI safely after the 3000 ms
         // wait.
-        scope.launch(Dispatchers.Main) {
+        scope.launch {
             delay(DELAY_TIME)
             Router.newIntent(this@FirstActivity).to(LoginActivity::class.java).launch()
             finish()

@@ -113,10 +113,10 @@ class MonitorActivity:BaseActivity(){
             ToastUtils.showShort("摄像头连接失败")
             return
         }
-        // Matches by port alone, and the last item in devList with that port wins. devList is a
-        // copy of devicesData, so two cameras on the same port resolve to the same item.
+        // devList is a copy of devicesData, so this slot's own item is found there, even when
+        // both slots use cameras on the same port.
         for (item in SDKGuider.g_sdkGuider.m_comDMGuider.devList) {
-            if (item.m_struNetInfo.m_szPort == devicesData[index].m_struNetInfo.m_szPort) {
+            if (item === devicesData[index]) {
                 if (index == 0) {
                     device1 = item
                 } else {

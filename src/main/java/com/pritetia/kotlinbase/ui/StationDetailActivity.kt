@@ -99,22 +99,21 @@ class StationDetailActivity : BaseActivity()  {
         val data: MutableList<Float> = mutableListOf()
         // Labels and values are appended together, so tt[i] and data[i] describe the same reading.
         mDatas.forEach(){
-            tt.add(DateUtils.convet2(it.tt))
-            // Each field is parsed with toFloat, which throws NumberFormatException on a
-            // non-numeric string.
+            // A reading whose field is empty or not a number is skipped, label and value both.
             when(currZhibiaoCode){
-                "ai"->  data.add(it.ai.toFloat())
-                "c" ->  data.add(it.c.toFloat())
-                "codmn" -> data.add(it.codmn.toFloat())
-                "cond" -> data.add(it.cond.toFloat())
-                "do" -> data.add(it.`do`.toFloat())
-                "mst" -> data.add(it.mst.toFloat())
-                "nh4n" -> data.add(it.nh4n.toFloat())
-                "ph" -> data.add(it.ph.toFloat())
-                "redox" -> data.add(it.redox.toFloat())
-                "turb" -> data.add(it.turb.toFloat())
-                else ->  data.add(it.ai.toFloat())
+                "ai"->  data.add(it.ai.toFloatOrNull() ?: return@forEach)
+                "c" ->  data.add(it.c.toFloatOrNull() ?: return@forEach)
+                "codmn" -> data.add(it.codmn.toFloatOrNull() ?: return@forEach)
+                "cond" -> data.add(it.cond.toFloatOrNull() ?: return@forEach)
+                "do" -> data.add(it.`do`.toFloatOrNull() ?: return@forEach)
+                "mst" -> data.add(it.mst.toFloatOrNull() ?: return@forEach)
+                "nh4n" -> data.add(it.nh4n.toFloatOrNull() ?: return@forEach)
+                "ph" -> data.add(it.ph.toFloatOrNull() ?: return@forEach)
+                "redox" -> data.add(it.redox.toFloatOrNull() ?: return@forEach)
+                "turb" -> data.add(it.turb.toFloatOrNull() ?: return@forEach)
+                else ->  data.add(it.ai.toFloatOrNull() ?: return@forEach)
             }
+            tt.add(DateUtils.convet2(it.tt))
         }
         initChart(tt.toTypedArray(), data.toTypedArray())
     }

@@ -14,6 +14,7 @@ import com.pritetia.kotlinbase.fragment.DeviceHistoryFragment
 import com.pritetia.kotlinbase.ui.HistoryActivity
 import com.pritetia.kotlinbase.ui.SensorDetailActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -78,9 +79,12 @@ class SensorHistoryTest : AppTest() {
         assertEquals(0, rows)
     }
 
-    /** Paging: page 1 holds the 15 newest rows, load-more appends page 2, refresh and a site pick reset to page 1. */
+    /** Paging: with no site a refresh only ends; page 1 holds the 15 newest rows, load-more appends page 2, refresh and a site pick reset to page 1. */
     @Test
     fun paging() {
+        layout.autoRefresh()
+        idle(1000)
+        until("no site: the refresh ends") { layout.state == RefreshState.None }
         pick(0, 15)
         assertEquals(today.take(15), rv.texts(R.id.tv_time))
         loadPage2("page 2")
