@@ -100,20 +100,21 @@ class StationDetailActivity : BaseActivity()  {
         // Labels and values are appended together, so tt[i] and data[i] describe the same reading.
         mDatas.forEach(){
             // A reading whose field is empty or not a number is skipped, label and value both.
-            when(currZhibiaoCode){
-                "ai"->  data.add(it.ai.toFloatOrNull() ?: return@forEach)
-                "c" ->  data.add(it.c.toFloatOrNull() ?: return@forEach)
-                "codmn" -> data.add(it.codmn.toFloatOrNull() ?: return@forEach)
-                "cond" -> data.add(it.cond.toFloatOrNull() ?: return@forEach)
-                "do" -> data.add(it.`do`.toFloatOrNull() ?: return@forEach)
-                "mst" -> data.add(it.mst.toFloatOrNull() ?: return@forEach)
-                "nh4n" -> data.add(it.nh4n.toFloatOrNull() ?: return@forEach)
-                "ph" -> data.add(it.ph.toFloatOrNull() ?: return@forEach)
-                "redox" -> data.add(it.redox.toFloatOrNull() ?: return@forEach)
-                "turb" -> data.add(it.turb.toFloatOrNull() ?: return@forEach)
-                else ->  data.add(it.ai.toFloatOrNull() ?: return@forEach)
-            }
+            val value = when(currZhibiaoCode){
+                "ai"->  it.ai
+                "c" ->  it.c
+                "codmn" -> it.codmn
+                "cond" -> it.cond
+                "do" -> it.`do`
+                "mst" -> it.mst
+                "nh4n" -> it.nh4n
+                "ph" -> it.ph
+                "redox" -> it.redox
+                "turb" -> it.turb
+                else ->  it.ai
+            }.toFloatOrNull() ?: return@forEach
             tt.add(DateUtils.convet2(it.tt))
+            data.add(value)
         }
         initChart(tt.toTypedArray(), data.toTypedArray())
     }
