@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 class DeviceHistoryFragment : BaseFragment<Any?>(){
     private var pageIndex = 1
     private var mSelectStation:StationDetail?=null
-    private var mddddd:MutableList<SensorData>  = mutableListOf()
+    private var mDataList:MutableList<SensorData>  = mutableListOf()
     private var mAdpater:BaseRecyclerAdapter<SensorData>?=null
     override fun getLayoutId() = R.layout.device_history_fragment
 
@@ -63,7 +63,7 @@ class DeviceHistoryFragment : BaseFragment<Any?>(){
     @SuppressLint("SetTextI18n")
     fun initRefresh(){
         val mRecyclerView: RecyclerView = requireView().findViewById(R.id.rv_history)
-        mAdpater = object : BaseRecyclerAdapter<SensorData>(mddddd,R.layout.item_station_history){
+        mAdpater = object : BaseRecyclerAdapter<SensorData>(mDataList,R.layout.item_station_history){
             override fun onBindViewHolder(holder: SmartViewHolder?, model: SensorData?, position: Int) {
                 // Rows only exist after a station is chosen, because initData returns early
                 // without one.
@@ -75,10 +75,10 @@ class DeviceHistoryFragment : BaseFragment<Any?>(){
 
         }
         mRecyclerView.adapter = mAdpater
-        // Position indexes mddddd, the same list the adapter displays.
+        // Position indexes mDataList, the same list the adapter displays.
         mAdpater!!.setOnItemClickListener { _, _, position, _ ->
             Router.newIntent(mActivity)
-                    .putSerializable("data", mddddd[position] as Serializable)
+                    .putSerializable("data", mDataList[position] as Serializable)
                     .to(SensorDetailActivity::class.java)
                     .launch()
 
@@ -123,15 +123,15 @@ class DeviceHistoryFragment : BaseFragment<Any?>(){
             // Later pages append to what is shown; page 1 replaces the list and shows a toast when
             // it is empty.
             if (pageIndex > 1) {
-                mddddd.addAll(data.list)
-                mAdpater!!.refresh(mddddd)
+                mDataList.addAll(data.list)
+                mAdpater!!.refresh(mDataList)
             } else {
                 if (data.list.isEmpty()){
                     ToastUtils.showShort("暂无数据")
                 }
-                mddddd.clear()
-                mddddd.addAll(data.list)
-                mAdpater!!.refresh(mddddd)
+                mDataList.clear()
+                mDataList.addAll(data.list)
+                mAdpater!!.refresh(mDataList)
             }
 
         }
@@ -141,8 +141,8 @@ class DeviceHistoryFragment : BaseFragment<Any?>(){
 
     private fun dataClear() {
         pageIndex = 1
-        mddddd.clear()
-        mAdpater!!.refresh(mddddd)
+        mDataList.clear()
+        mAdpater!!.refresh(mDataList)
     }
 
     @OnClick(R.id.spi_lake)

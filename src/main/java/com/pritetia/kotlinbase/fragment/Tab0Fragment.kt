@@ -28,7 +28,7 @@ import rxhttp.toParser
 import rxhttp.wrapper.param.RxHttp
 
 class Tab0Fragment : BaseFragment<Any>() {
-    private val mddddd: MutableList<LakeDetail> = ArrayList()
+    private val mDataList: MutableList<LakeDetail> = ArrayList()
 
     override fun getLayoutId(): Int {
         return R.layout.tab0_fragment
@@ -97,9 +97,9 @@ class Tab0Fragment : BaseFragment<Any>() {
     var currWaterId: Int = 0
 
     fun initSpi() {
-        mddddd.clear()
-        mddddd.addAll(MyUtils.cacheLakeRiver)
-        SpiUtils.setSpi(requireView().findViewById(R.id.spi_hehu), mddddd, 1)
+        mDataList.clear()
+        mDataList.addAll(MyUtils.cacheLakeRiver)
+        SpiUtils.setSpi(requireView().findViewById(R.id.spi_hehu), mDataList, 1)
             { _, lake: LakeDetail ->
                 //1：选中闸口  2：刷新闸口数据。
                 RxHttpScope().launch {

@@ -67,13 +67,13 @@ class Tab1Fragment : BaseFragment<String>() {
 
     }
 
-    private val mddddd = mutableListOf<LakeDetail>()
+    private val mDataList = mutableListOf<LakeDetail>()
     // 初始化湖河选择
     fun initSpi() {
-        mddddd.clear()
-        mddddd.addAll(MyUtils.cacheLakeRiver)
+        mDataList.clear()
+        mDataList.addAll(MyUtils.cacheLakeRiver)
         val spiHu = view!!.findViewById<PowerSpinnerView>(R.id.spi_hehu)
-        SpiUtils.setSpi(spiHu, mddddd, 1) { position, item -> Tab1InitSpiLambda(this).invoke(position, item) }
+        SpiUtils.setSpi(spiHu, mDataList, 1) { position, item -> Tab1InitSpiLambda(this).invoke(position, item) }
     }
 
     // 停止视频 清理计时器

@@ -38,7 +38,7 @@ class WriteHistoryFragment : BaseFragment<HistoryWriteDataDto>() {
     lateinit var currGate: LakeDetail
     private var mAdpater: BaseRecyclerAdapter<HistoryWriteDataDto>? = null
     private var pageIndex = 1
-    private val mddddd = mutableListOf<LakeDetail>()
+    private val mDataList = mutableListOf<LakeDetail>()
     private var datas = mutableListOf<HistoryWriteDataDto>()
     /**
      * Computed once when the fragment is created: the date seven days before now, formatted
@@ -79,10 +79,10 @@ class WriteHistoryFragment : BaseFragment<HistoryWriteDataDto>() {
     fun initSpi() {
         // The water body spinner is filled from a copy of the cache, not from the response
         // directly.
-        mddddd.clear()
-        mddddd.addAll(MyUtils.cacheLakeRiver)
+        mDataList.clear()
+        mDataList.addAll(MyUtils.cacheLakeRiver)
         val spiHehu = requireView().findViewById<PowerSpinnerView>(R.id.spi_hehu)
-        SpiUtils.setSpi(spiHehu, mddddd) { index, it ->
+        SpiUtils.setSpi(spiHehu, mDataList) { index, it ->
             RxHttpScope().launch {
                 // The same endpoint, given type=gate and the chosen water body id, returns that
                 // body's gates. These fill the second spinner.

@@ -27,7 +27,7 @@ class LakeSelectPop(context: Activity, listener: ILakeSelect) : BottomPopupView(
      * Shared with the adapter and read by click position, so it is refilled in place rather than
      * replaced.
      */
-    private var mddddd: MutableList<LakeDetail> = mutableListOf()
+    private var mDataList: MutableList<LakeDetail> = mutableListOf()
 
     override fun getImplLayoutId(): Int {
         return R.layout.pop_select_lake
@@ -39,17 +39,17 @@ class LakeSelectPop(context: Activity, listener: ILakeSelect) : BottomPopupView(
             dismiss()
         }
         var rv = findViewById<RecyclerView>(R.id.rv_lake)
-        mAdpater = object : BaseRecyclerAdapter<LakeDetail>(mddddd, R.layout.item_lake_select) {
+        mAdpater = object : BaseRecyclerAdapter<LakeDetail>(mDataList, R.layout.item_lake_select) {
             override fun onBindViewHolder(holder: SmartViewHolder, model: LakeDetail, position: Int) {
                 holder.text(R.id.tv_desc, model.name)
             }
         }
         rv.setAdapter(mAdpater!!)
-        // position indexes mddddd directly, so the list must match what the adapter shows.
+        // position indexes mDataList directly, so the list must match what the adapter shows.
         mAdpater!!.setOnItemClickListener { parent, view, position, id ->
             view.setBackgroundColor(mContext.resources.getColor(R.color.bg_select))
             view.findViewById<TextView>(R.id.tv_desc).setTextColor(mContext.resources.getColor(R.color.app_blue))
-            mListener.done(mddddd[position])
+            mListener.done(mDataList[position])
             // The short delay lets the highlight show before the sheet closes.
             delayDismiss(200)
         }
@@ -64,18 +64,18 @@ class LakeSelectPop(context: Activity, listener: ILakeSelect) : BottomPopupView(
                 var lakes = RxHttp.get("/phone/gate/getWaterBodyList")
                     .toParser(LakeDetailListParser()).await()
 
-                mddddd.clear()
-                mddddd.addAll(lakes)
-                mAdpater!!.refresh(mddddd)
+                mDataList.clear()
+                mDataList.addAll(lakes)
+                mAdpater!!.refresh(mDataList)
                 // The cache is filled only after a successful load, so if await throws it stays
                 // empty and the next open asks again.
                 MyUtils.cacheLakeRiver.clear()
-                MyUtils.cacheLakeRiver.addAll(mddddd)
+                MyUtils.cacheLakeRiver.addAll(mDataList)
             }
         } else {
-            mddddd.clear()
-            mddddd.addAll(MyUtils.cacheLakeRiver)
-            mAdpater!!.refresh(mddddd)
+            mDataList.clear()
+            mDataList.addAll(MyUtils.cacheLakeRiver)
+            mAdpater!!.refresh(mDataList)
         }
     }
 

@@ -16,7 +16,7 @@ import rxhttp.wrapper.param.RxHttp
 class StationPop (context: Activity,listener: StationListener) : BottomPopupView(context) {
     private var mAdpater: BaseRecyclerAdapter<LakeDetail>? = null
     private var mListener: StationListener = listener
-    private var mddddd: MutableList<LakeDetail> = mutableListOf()
+    private var mDataList: MutableList<LakeDetail> = mutableListOf()
     private var mContext: Activity = context
 
 
@@ -45,9 +45,9 @@ class StationPop (context: Activity,listener: StationListener) : BottomPopupView
                 .toParser(object : MyRxhttpResponseParser<List<LakeDetail>>() {}).await()
             // Clearing first means the list holds only the latest response and never duplicates
             // rows.
-            mddddd.clear()
-            mddddd.addAll(result);
-            mAdpater!!.refresh(mddddd)
+            mDataList.clear()
+            mDataList.addAll(result);
+            mAdpater!!.refresh(mDataList)
         }
     }
 

@@ -19,15 +19,15 @@ import rxhttp.wrapper.param.RxHttp
 class StationSelectPop (context: Activity,listener: IStationSelect) : BottomPopupView(context) {
     private var mAdpater: BaseRecyclerAdapter<StationDetail>? = null
     private var mListener: IStationSelect = listener
-    private var mddddd: MutableList<StationDetail> = mutableListOf()
+    private var mDataList: MutableList<StationDetail> = mutableListOf()
     private var mContext: Activity = context
 
 
     override fun onCreate() {
         super.onCreate()
-        // The adapter is built over mddddd itself, so the clear and addAll in getData change what
+        // The adapter is built over mDataList itself, so the clear and addAll in getData change what
         // it shows.
-        mAdpater = object : BaseRecyclerAdapter<StationDetail>(mddddd, R.layout.item_lake_select) {
+        mAdpater = object : BaseRecyclerAdapter<StationDetail>(mDataList, R.layout.item_lake_select) {
             override fun onBindViewHolder(
                 holder: SmartViewHolder?,
                 model: StationDetail?,
@@ -41,9 +41,9 @@ class StationSelectPop (context: Activity,listener: IStationSelect) : BottomPopu
             // Highlight the chosen row, report it and close shortly after
             itemview.setBackgroundColor(mContext.resources.getColor(R.color.bg_select))
             itemview.findViewById<TextView>(R.id.tv_desc).setTextColor(mContext.resources.getColor(R.color.app_blue))
-            // The position indexes mddddd, so it only matches while that list is the one the
+            // The position indexes mDataList, so it only matches while that list is the one the
             // adapter was refreshed with.
-            mListener.done(mddddd.get(position))
+            mListener.done(mDataList.get(position))
             delayDismiss(200)
         }
         findViewById<ImageButton>(R.id.ib_close).setOnClickListener { dismiss() }
@@ -64,9 +64,9 @@ class StationSelectPop (context: Activity,listener: IStationSelect) : BottomPopu
                 .toParser(object : MyRxhttpResponseParser<List<StationDetail>>() {}).await()
             // The list is replaced, not appended to, so calling getData again does not duplicate
             // stations.
-            mddddd.clear()
-            mddddd.addAll(result);
-            mAdpater!!.refresh(mddddd)
+            mDataList.clear()
+            mDataList.addAll(result);
+            mAdpater!!.refresh(mDataList)
         }
     }
 

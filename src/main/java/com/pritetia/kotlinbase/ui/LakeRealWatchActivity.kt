@@ -28,7 +28,7 @@ class LakeRealWatchActivity : BaseActivity() {
     /**
      * The adapter is built over this list, and query() refills the same instance in place.
      */
-    private var mddddd: MutableList<LakeReal> = ArrayList()
+    private var mDataList: MutableList<LakeReal> = ArrayList()
 
     override fun initEventAndData() {
 
@@ -40,7 +40,7 @@ class LakeRealWatchActivity : BaseActivity() {
 
     fun initRefresh() {
 
-        mAdpater = object : BaseRecyclerAdapter<LakeReal>(mddddd, R.layout.item_message) {
+        mAdpater = object : BaseRecyclerAdapter<LakeReal>(mDataList, R.layout.item_message) {
             override fun onBindViewHolder(
                 holder: SmartViewHolder?,
                 model: LakeReal?,
@@ -58,9 +58,9 @@ class LakeRealWatchActivity : BaseActivity() {
         //添加点击事件
         mAdpater!!.setOnItemClickListener { grandView, view, i, id ->
             // The row's detail is looked up by its id in the water body list (type 1) or the site list.
-            val row = mddddd[i]
+            val row = mDataList[i]
             RxHttpScope(this).launch {
-            if (mddddd[i].type == 1) {
+            if (mDataList[i].type == 1) {
                 val lakes = RxHttp.get("/phone/gate/getWaterBodyList").toParser(object : MyRxhttpResponseParser<List<LakeDetail>>() {}).await()
                 Router.newIntent(this@LakeRealWatchActivity).to(LakeDetailActivity::class.java).putSerializable("data", lakes.first { it.id == row.riverLakeId }).launch()
             } else {
@@ -87,9 +87,9 @@ class LakeRealWatchActivity : BaseActivity() {
             if (list.isEmpty()) {
                 ToastUtils.showShort("暂无数据")
             }
-            mddddd.clear()
-            mddddd.addAll(list)
-            mAdpater!!.refresh(mddddd)
+            mDataList.clear()
+            mDataList.addAll(list)
+            mAdpater!!.refresh(mDataList)
         }
 
     }

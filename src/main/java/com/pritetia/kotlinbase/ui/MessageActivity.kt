@@ -20,7 +20,7 @@ class MessageActivity :BaseActivity(){
      * This list is shared with the adapter; refresh and paging change it in place, then call
      * setList.
      */
-    private var mddddd: MutableList<MessageDetail> = ArrayList()
+    private var mDataList: MutableList<MessageDetail> = ArrayList()
     override fun initEventAndData() {
 
         title!!.setText("我的消息")
@@ -31,7 +31,7 @@ class MessageActivity :BaseActivity(){
 
     fun initRefresh(){
         rv_msg.adapter = object :
-            BaseQuickAdapter<MessageDetail, BaseViewHolder>(R.layout.item_message, mddddd){
+            BaseQuickAdapter<MessageDetail, BaseViewHolder>(R.layout.item_message, mDataList){
             override fun convert(holder: BaseViewHolder,model: MessageDetail) {
                 holder.setText(R.id.tv_desc, "${model.waterBodyName}-${model.gateName}")
                 holder.setText(R.id.tv_operate, model.operationUserName +"-"+model.operationContent)
@@ -65,15 +65,15 @@ class MessageActivity :BaseActivity(){
 
             // Pages after the first append; page 1 replaces the list and shows a toast when empty.
             if (pageIndex > 1) {
-                mddddd.addAll(data.list)
-                mAdpater!!.setList(mddddd)
+                mDataList.addAll(data.list)
+                mAdpater!!.setList(mDataList)
             } else {
                 if (data.list.isEmpty()) {
                     ToastUtils.showShort("暂无数据")
                 }
-                mddddd.clear()
-                mddddd.addAll(data.list)
-                mAdpater!!.setList(mddddd)
+                mDataList.clear()
+                mDataList.addAll(data.list)
+                mAdpater!!.setList(mDataList)
             }
         }
 
@@ -81,8 +81,8 @@ class MessageActivity :BaseActivity(){
 
     private fun dataClear() {
         pageIndex = 1
-        mddddd.clear()
-        mAdpater!!.setList(mddddd)
+        mDataList.clear()
+        mAdpater!!.setList(mDataList)
     }
 
     override fun getLayout()=R.layout.activity_message

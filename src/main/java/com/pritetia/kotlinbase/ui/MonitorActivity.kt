@@ -38,10 +38,10 @@ class MonitorActivity:BaseActivity(){
     }
 
     fun initSpi() {
-        mddddd.addAll(MyUtils.cacheLakeRiver)
+        mDataList.addAll(MyUtils.cacheLakeRiver)
         // Each selection fetches the next list and rebinds the spinner below it. Picking a camera
         // replaces slot 0's device and restarts its preview.
-        spi_hehu.setSpi(mddddd){ _, t ->
+        spi_hehu.setSpi(mDataList){ _, t ->
             RxHttpScope().launch {
                 val installPlan = RxHttp.get("phone/gate/getWaterBodyList")
                     .add("type","gate")
@@ -64,7 +64,7 @@ class MonitorActivity:BaseActivity(){
                 }
             }
         }
-        spi_hehu2.setSpi(mddddd){ _, t ->
+        spi_hehu2.setSpi(mDataList){ _, t ->
             if (devicesData.size == 0) {
                 ToastUtils.showShort("请先播放第一个视频")
                 return@setSpi
@@ -98,7 +98,7 @@ class MonitorActivity:BaseActivity(){
     /**
      * One cached lake/river list backs both the slot 0 and slot 1 selectors.
      */
-    private val mddddd = mutableListOf<LakeDetail>()
+    private val mDataList = mutableListOf<LakeDetail>()
     var devicesData = mutableListOf<DevManageGuider.DeviceItem>()
     fun test(){
         startPreview(device1,surface_preview_play_1)
