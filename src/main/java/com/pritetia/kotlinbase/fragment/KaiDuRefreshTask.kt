@@ -17,7 +17,7 @@ class KaiDuRefreshTask(private val fragment: Tab1Fragment) : TimerTask() {
 
     override fun run() {
         RxHttpScope().launch {
-            var realGateValue = RxHttp.postJson("phone/gate/opc/realtimedata")
+            val realGateValue = RxHttp.postJson("phone/gate/opc/realtimedata")
                 .add("projectid", fragment.currZhaKou.projectId)
                 .add("actionid", "4")
                 .add("gateid", fragment.currZhaKou.id)

@@ -73,7 +73,7 @@ class Tab1Fragment : BaseFragment<String>() {
         mDataList.clear()
         mDataList.addAll(MyUtils.cacheLakeRiver)
         val spiHu = view!!.findViewById<PowerSpinnerView>(R.id.spi_hehu)
-        SpiUtils.setSpi(spiHu, mDataList, 1) { position, item -> Tab1InitSpiLambda(this).invoke(position, item) }
+        SpiUtils.setSpi(spiHu, mDataList, 1) { position, item -> Tab1LakeSelectListener(this).invoke(position, item) }
     }
 
     // 停止视频 清理计时器
@@ -152,7 +152,7 @@ class Tab1Fragment : BaseFragment<String>() {
         XPopup.Builder(mActivity).asConfirm(
             "关闸确认",
             "你确定关闸吗?",
-            Tab1FragmentGuanzha2(this)
+            Tab1GuanzhaConfirmListener(this)
         ).show()
     }
 
@@ -188,8 +188,8 @@ class Tab1Fragment : BaseFragment<String>() {
 
 
     fun start(index: Int) {
-        val login_v40_jna = connectDevice(devicesData[index], index)
-        if (!login_v40_jna) {
+        val connected = connectDevice(devicesData[index], index)
+        if (!connected) {
             ToastUtils.showShort("摄像头连接失败")
             return
         }
@@ -355,10 +355,10 @@ class Tab1Fragment : BaseFragment<String>() {
     }
 
     fun addDevice(device: DeviceItem): Boolean {
-        val login_v40_jna = SDKGuider.g_sdkGuider.m_comDMGuider.login_v40_jna(device.m_szDevName, device.m_struNetInfo)
+        val loggedIn = SDKGuider.g_sdkGuider.m_comDMGuider.login_v40_jna(device.m_szDevName, device.m_struNetInfo)
         // Success or failure is reported by toast. On failure the toast includes the SDK's last
         // error.
-        return if (login_v40_jna) {
+        return if (loggedIn) {
             ToastUtils.showShort(device.m_szDevName + "设备添加成功")
             true
         } else {
@@ -371,8 +371,8 @@ class Tab1Fragment : BaseFragment<String>() {
     }
 
     fun connectDevice(device: DeviceItem, index: Int): Boolean {
-        val login_v40_jna = SDKGuider.g_sdkGuider.m_comDMGuider.login_v40_jna_with_index(index)
-        return if (login_v40_jna) {
+        val connected = SDKGuider.g_sdkGuider.m_comDMGuider.login_v40_jna_with_index(index)
+        return if (connected) {
             ToastUtils.showShort(device.m_szDevName + "设备连接成功")
             true
         } else {

@@ -17,7 +17,7 @@ class Tab1KaizhaProperty(fragment: Tab1Fragment) :
      * A null or non-LakeDetail value fails the cast and throws.
      */
     override fun set(value: Any?) {
-        (receiver as Tab1Fragment)?.currZhaKou = value as LakeDetail
+        (receiver as Tab1Fragment).currZhaKou = value as LakeDetail
     }
 
 }

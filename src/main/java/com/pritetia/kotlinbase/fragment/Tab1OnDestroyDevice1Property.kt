@@ -17,7 +17,7 @@ class Tab1OnDestroyDevice1Property(fragment: Tab1Fragment) :
      * A null or non-DeviceItem value fails the cast and throws.
      */
     override fun set(value: Any?) {
-        (receiver as Tab1Fragment)?.device1 = value as DevManageGuider.DeviceItem
+        (receiver as Tab1Fragment).device1 = value as DevManageGuider.DeviceItem
     }
 
 }

@@ -17,7 +17,7 @@ class Tab1OnStopTimerProperty(fragment: Tab1Fragment) :
      * A null value fails the Timer cast and throws.
      */
     override fun set(value: Any?) {
-        (receiver as Tab1Fragment)?.timer = value as Timer
+        (receiver as Tab1Fragment).timer = value as Timer
     }
 
 }

@@ -14,64 +14,64 @@ import rxhttp.wrapper.param.RxHttp
 /**
  * Handles a gate pick by loading that gate's cameras into both video spinners.
  */
-internal class Tab1FragmentInitSpi111(private val outer: Tab1FragmentInitSpi11) : Function2<Int, LakeDetail, Unit> {
+internal class Tab1GateSelectListener(private val fragment: Tab1Fragment) : Function2<Int, LakeDetail, Unit> {
     override fun invoke(i: Int, item: LakeDetail) {
         // Choosing the same gate again returns early, so the spinners and running previews are not
         // reset.
-        if (outer.outer.isInitialized("currZhaKou") && outer.outer.currZhaKou == item) {
+        if (fragment.isInitialized("currZhaKou") && fragment.currZhaKou == item) {
             return
         }
         // Set before the request, so an equal pick made while it loads is ignored.
-        outer.outer.currZhaKou = item
-        outer.outer.updateRealKaiDu()
+        fragment.currZhaKou = item
+        fragment.updateRealKaiDu()
 
         RxHttpScope().launch {
-            val param = RxHttp.get("phone/gate/getAllCameraUrl").add("waterBodyId", item.id)
-            val list = param.toParser(object : MyRxhttpResponseParser<List<Device>>() {}).await()
+            val list = RxHttp.get("phone/gate/getAllCameraUrl").add("waterBodyId", item.id)
+                .toParser(object : MyRxhttpResponseParser<List<Device>>() {}).await()
             // view!! throws if the fragment's view is gone when the response arrives.
             SpiUtils.setSpi(
-                outer.outer.view!!.findViewById<PowerSpinnerView>(R.id.spi_jiekou1),
+                fragment.view!!.findViewById<PowerSpinnerView>(R.id.spi_jiekou1),
                 list,
                 -1,
                 "该闸口没有视频接口",
                 "请选择视频接口"
             ) { _, device: Device ->
-                if (outer.outer.isInitialized("device1")) {
+                if (fragment.isInitialized("device1")) {
                     // Stops the old preview in slot 0 before a new camera is loaded into it.
-                    outer.outer.stopPreview(outer.outer.device1)
+                    fragment.stopPreview(fragment.device1)
                 }
-                if (outer.outer.getDevicesData(
+                if (fragment.getDevicesData(
                     0,
                     device.cameraName,
                     device.ip,
                     device.servicePort.toString(),
                     device.account,
                     device.password
-                )) outer.outer.start(0)
+                )) fragment.start(0)
             }
             SpiUtils.setSpi(
-                outer.outer.view!!.findViewById<PowerSpinnerView>(R.id.spi_jiekou2),
+                fragment.view!!.findViewById<PowerSpinnerView>(R.id.spi_jiekou2),
                 list,
                 -1,
                 "该闸口没有视频接口",
                 "请选择视频接口"
             ) { _, device: Device ->
-                if (outer.outer.devicesData.size == 0) {
+                if (fragment.devicesData.size == 0) {
                     ToastUtils.showShort("请先播放第一个视频")
                     return@setSpi
                 }
-                if (outer.outer.isInitialized("device2")) {
-                    outer.outer.stopPreview(outer.outer.device2)
+                if (fragment.isInitialized("device2")) {
+                    fragment.stopPreview(fragment.device2)
                 }
                 // Slot 1 belongs to spi_jiekou2, just as slot 0 belongs to spi_jiekou1.
-                if (outer.outer.getDevicesData(
+                if (fragment.getDevicesData(
                     1,
                     device.cameraName,
                     device.ip,
                     device.servicePort.toString(),
                     device.account,
                     device.password
-                )) outer.outer.start(1)
+                )) fragment.start(1)
             }
         }
     }

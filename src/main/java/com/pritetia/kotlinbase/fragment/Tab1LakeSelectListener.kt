@@ -9,9 +9,9 @@ import rxhttp.wrapper.param.RxHttp
 
 /**
  * Reloads the gate spinner for the given lake. Picking a gate loads its cameras and starts the
- * live opening reading (Tab1FragmentInitSpi111).
+ * live opening reading (Tab1GateSelectListener).
  */
-class Tab1InitSpiLambda(private val fragment: Tab1Fragment) : Function2<Int, LakeDetail, Unit> {
+class Tab1LakeSelectListener(private val fragment: Tab1Fragment) : Function2<Int, LakeDetail, Unit> {
     override fun invoke(index: Int, lake: LakeDetail) {
         RxHttpScope().launch {
             // Clearing runs before the request, so the previous gate's playback stops while the
@@ -21,7 +21,7 @@ class Tab1InitSpiLambda(private val fragment: Tab1Fragment) : Function2<Int, Lak
                 .add("id", lake.id).toParser(Tab1LakeListParser()).await()
             // 设置闸口
             SpiUtils.setSpi(fragment.requireView().findViewById(R.id.spi_gate), list, 0) { i, gate ->
-                Tab1FragmentInitSpi111(Tab1FragmentInitSpi11(fragment)).invoke(i, gate)
+                Tab1GateSelectListener(fragment).invoke(i, gate)
             }
             // 该闸口没有视频接口
             if (list.size == 0) {

@@ -11,14 +11,14 @@ import rxhttp.wrapper.param.RxHttp
  * Confirm handler that posts action 2 for the fragment's current gate, so currZhaKou must be set
  * first.
  */
-internal class Tab1FragmentGuanzha2(private val fragment: Tab1Fragment) : OnConfirmListener {
+internal class Tab1GuanzhaConfirmListener(private val fragment: Tab1Fragment) : OnConfirmListener {
     override fun onConfirm() {
         RxHttpScope().launch {
-            val param = RxHttp.postJson("phone/gate/opc/setVariantValue")
+            RxHttp.postJson("phone/gate/opc/setVariantValue")
                 .add("projectid", fragment.currZhaKou.projectId)
                 .add("actionid", "2")
                 .add("gateid", fragment.currZhaKou.id)
-            param.toParser(object : MyRxhttpResponseParser<Any>() {}).await()
+                .toParser(object : MyRxhttpResponseParser<Any>() {}).await()
             // Reached only after await completes without throwing.
             ToastUtils.showShort("已发送关闸指令")
         }
