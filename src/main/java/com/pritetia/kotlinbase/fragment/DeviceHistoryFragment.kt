@@ -26,7 +26,6 @@ import com.pritetia.kotlinbase.network.RxHttpScope
 import com.pritetia.kotlinbase.ui.SensorDetailActivity
 import com.pritetia.kotlinbase.util.SelectDateUtils
 import com.pritetia.kotlinbase.widgets.router.Router
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import rxhttp.toParser
 import rxhttp.wrapper.param.RxHttp
@@ -78,7 +77,7 @@ class DeviceHistoryFragment : BaseFragment<Any?>(){
         // Position indexes mDataList, the same list the adapter displays.
         mAdpater!!.setOnItemClickListener { _, _, position, _ ->
             Router.newIntent(mActivity)
-                    .putSerializable("data", mDataList[position] as Serializable)
+                    .putSerializable("data", mDataList[position])
                     .to(SensorDetailActivity::class.java)
                     .launch()
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import butterknife.OnClick
+import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.TimeUtils
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
@@ -79,14 +80,14 @@ class Tab0Fragment : BaseFragment<Any>() {
      * 30 days back, formatted yyyy-MM-dd.
      */
     private var dateStart = TimeUtils.date2String(
-        TimeUtils.getDate(Date(), -30.toLong(), 60 * 60 * 24 * 1000),
+        TimeUtils.getDate(Date(), -30, TimeConstants.DAY),
         SimpleDateFormat("yyyy-MM-dd")
     );
 
     private var dateEnd = TimeUtils.getNowString(SimpleDateFormat("yyyy-MM-dd"));
 
     private var dateYester = TimeUtils.date2String(
-        TimeUtils.getDate(Date(), -1.toLong(), 60 * 60 * 24 * 1000),
+        TimeUtils.getDate(Date(), -1, TimeConstants.DAY),
         SimpleDateFormat("yyyy-MM-dd")
     );
 
@@ -157,8 +158,8 @@ class Tab0Fragment : BaseFragment<Any>() {
         SelectDateUtils.initTimePicker(
             mActivity!!,
             requireView().findViewById<TextView>(R.id.start_date),
-            { it: String ->
-                dateStart = it
+            { date: String ->
+                dateStart = date
 
                 updateChart();
             }
@@ -170,8 +171,8 @@ class Tab0Fragment : BaseFragment<Any>() {
         SelectDateUtils.initTimePicker(
             mActivity!!,
             requireView().findViewById<TextView>(R.id.end_date),
-            { it: String ->
-                dateEnd = it
+            { date: String ->
+                dateEnd = date
 
                 updateChart();
             }
@@ -228,10 +229,10 @@ class Tab0Fragment : BaseFragment<Any>() {
 
             // Each row must be a list of [String date, Double value], or the casts throw. For
             // example, ["d", 1.5] adds "d" to dates and 1.5f to values.
-            for (i in array) {
-                i as ArrayList<Any>
-                dates.add(i[0] as String)
-                values.add((i[1] as Double).toFloat())
+            for (row in array) {
+                row as ArrayList<Any>
+                dates.add(row[0] as String)
+                values.add((row[1] as Double).toFloat())
             }
 
 
@@ -278,7 +279,6 @@ class Tab0Fragment : BaseFragment<Any>() {
 // 第二个参数是空白部分的长度
 // 第三个参数是虚线的起始位置。
         leftAxis.enableGridDashedLine(10f, 10f, 0f);
-        val rightAxis = requireView().findViewById<LineChart>(R.id.chart).axisRight
         // Each call replaces the chart's data rather than appending to it.
         requireView().findViewById<LineChart>(R.id.chart).data =
             generateDataLine(

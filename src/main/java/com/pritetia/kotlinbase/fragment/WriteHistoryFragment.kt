@@ -82,13 +82,13 @@ class WriteHistoryFragment : BaseFragment<HistoryWriteDataDto>() {
         mDataList.clear()
         mDataList.addAll(MyUtils.cacheLakeRiver)
         val spiHehu = requireView().findViewById<PowerSpinnerView>(R.id.spi_hehu)
-        SpiUtils.setSpi(spiHehu, mDataList) { index, it ->
+        SpiUtils.setSpi(spiHehu, mDataList) { index, waterBody ->
             RxHttpScope().launch {
                 // The same endpoint, given type=gate and the chosen water body id, returns that
                 // body's gates. These fill the second spinner.
                 val data = RxHttp.get("phone/gate/getWaterBodyList")
                     .add("type", "gate")
-                    .add("id", it.id)
+                    .add("id", waterBody.id)
                     .toResponse<MutableList<LakeDetail>>()
                     .await()
 
@@ -96,8 +96,8 @@ class WriteHistoryFragment : BaseFragment<HistoryWriteDataDto>() {
                     requireView().findViewById<PowerSpinnerView>(R.id.spi_gate)
                 // Picking a gate loads its history right away, using whatever dates are currently
                 // shown.
-                SpiUtils.setSpi(spiZhakou, data) { indexGate, it ->
-                    currGate = it
+                SpiUtils.setSpi(spiZhakou, data) { indexGate, gate ->
+                    currGate = gate
                     initData()
                 }
             }
@@ -201,8 +201,7 @@ class WriteHistoryFragment : BaseFragment<HistoryWriteDataDto>() {
     fun initTimePicker(dateView: TextView): TimePickerView {
         val pvTime = TimePickerBuilder(getMActivity()) { date, v ->
             val sdf = SimpleDateFormat("yyyy-MM-dd")
-            val sd = sdf.format(date)
-            dateView.text = sd
+            dateView.text = sdf.format(date)
 
             initData()
         }
