@@ -43,14 +43,14 @@ class BaseRulesTest : AppTest() {
             .forEach { (c, n) -> assertEquals(n, MyUtils.getWaterTypeName(c)) }
     }
 
-    /** DateUtils.add across month/year ends and backwards; convet2 keeps the date. */
+    /** DateUtils.add across month/year ends and backwards; dateOnly keeps the date. */
     @Test
     fun dates() {
         assertEquals("2024-02-01", DateUtils.add("2024-01-31", 1))
         assertEquals("2024-01-01", DateUtils.add("2023-12-31", 1))
         assertEquals("2024-02-29", DateUtils.add("2024-03-01", -1))
         assertEquals("2023-12-02", DateUtils.add("2024-01-01", -30))
-        assertEquals("2024-05-06", DateUtils.convet2("2024-05-06"))
+        assertEquals("2024-05-06", DateUtils.dateOnly("2024-05-06"))
     }
 
     /** JsonUtil: bad JSON gives null from jsonToList/jsonToMap, an absent key null, jsonToBean throws. */

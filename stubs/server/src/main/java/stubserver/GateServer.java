@@ -1,5 +1,5 @@
 // Server replacement (stand-in for the app's HTTP server): JDK HttpServer + Gson on 127.0.0.1, answering
-// the app's endpoints (shared/GUIDE.md) from data seeded by seed.json and then held in memory.
+// the app's endpoints from data seeded by seed.json and then held in memory.
 package stubserver;
 
 import com.google.gson.*;

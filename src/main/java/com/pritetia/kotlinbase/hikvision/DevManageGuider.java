@@ -57,7 +57,7 @@ public class DevManageGuider {
         return true;
     }
 
-    private int login(DevNetInfo i) {
-        return HCNetSDK.INSTANCE.login(i.m_szIp, i.m_szPort, i.m_szUserName, i.m_szPassword);
+    private int login(DevNetInfo info) {
+        return HCNetSDK.INSTANCE.login(info.m_szIp, info.m_szPort, info.m_szUserName, info.m_szPassword);
     }
 }

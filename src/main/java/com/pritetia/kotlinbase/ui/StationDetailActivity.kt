@@ -113,7 +113,7 @@ class StationDetailActivity : BaseActivity()  {
                 "turb" -> it.turb
                 else ->  it.ai
             }.toFloatOrNull() ?: return@forEach
-            tt.add(DateUtils.convet2(it.tt))
+            tt.add(DateUtils.dateOnly(it.tt))
             data.add(value)
         }
         initChart(tt.toTypedArray(), data.toTypedArray())

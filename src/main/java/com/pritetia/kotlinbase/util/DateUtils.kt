@@ -16,7 +16,7 @@ object DateUtils {
         return  TimeUtils.date2String(addDate, dfs)
     }
 
-    fun convet(date: String): Calendar {
+    fun toCalendar(date: String): Calendar {
         val dfs = SimpleDateFormat("yyyy-MM-dd")
         val dt = TimeUtils.string2Date(date, dfs)
         var cal = Calendar.getInstance()
@@ -24,11 +24,10 @@ object DateUtils {
         return cal
     }
 
-    fun convet2(date: String): String {
+    fun dateOnly(date: String): String {
         val dfs = SimpleDateFormat("yyyy-MM-dd")
         // Parses and reformats with a zero-day offset, so the same date comes back as yyyy-MM-dd.
-        val dt = TimeUtils.getString(date, dfs, 0L, TimeConstants.DAY)
-        return dt
+        return TimeUtils.getString(date, dfs, 0L, TimeConstants.DAY)
     }
 
     fun today(): String {

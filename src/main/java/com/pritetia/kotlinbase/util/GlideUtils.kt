@@ -23,7 +23,7 @@ object GlideUtils {
     /**
      * Same as load, with GlideRoundTransform added.
      */
-    fun loadCicle(context: Context?, view: ImageView?, url:String?) {
+    fun loadRounded(context: Context?, view: ImageView?, url:String?) {
         Glide.with(context!!).load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(GlideRoundTransform(context))
@@ -44,12 +44,10 @@ object GlideUtils {
     fun loadBitmap(context: Context?, url: String?): Bitmap? {
         try {
             // SIZE_ORIGINAL keeps the source dimensions, so large images give large bitmaps.
-            var target = Glide.with(context!!).asBitmap().load(url)
+            return Glide.with(context!!).asBitmap().load(url)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .get()
-
-            return target
         } catch (e: ExecutionException) {
             e.printStackTrace()
         } catch (e: InterruptedException) {

@@ -14,8 +14,8 @@ object JsonUtil {
     /**
      * Object对象直接转换成String的json格式
      */
-    fun objectToJson(ts: Any?): String? {
-        return gson.toJson(ts)
+    fun objectToJson(obj: Any?): String? {
+        return gson.toJson(obj)
     }
 
     /**

@@ -18,30 +18,30 @@ object MyUtils {
      * uppercase letter. For example "abc123" fails and "Abc123" passes.
      */
     fun checkPassword(str: String): Boolean {
-        var tmp = 0
-        var l = 0
-        var u = 0
+        var hasDigit = 0
+        var hasLower = 0
+        var hasUpper = 0
         (0 until str.length).forEach { i ->
             when {
                 // Each branch only sets a flag. return@forEach moves on to the next character and
                 // does not leave the function.
                 Character.isDigit(str[i]) -> {
-                    tmp = 1
+                    hasDigit = 1
                     return@forEach
                 }
                 Character.isLowerCase(str[i]) -> {
-                    l = 1
+                    hasLower = 1
                     return@forEach
                 }
                 Character.isUpperCase(str[i]) -> {
-                    u = 1
+                    hasUpper = 1
                     return@forEach
                 }
             }
         }
 
         // isDigit also accepts non-ASCII digits, so only the regex limits input to ASCII.
-        if ((tmp + l + u) == 3 && str.matches("^[a-zA-Z0-9]+\$".toRegex()) && str.length <= 16 && str.length >= 6) {
+        if ((hasDigit + hasLower + hasUpper) == 3 && str.matches("^[a-zA-Z0-9]+\$".toRegex()) && str.length <= 16 && str.length >= 6) {
             return true
         }
         return false

@@ -6,14 +6,14 @@ import com.tbruyelle.rxpermissions3.RxPermissions
 
 object RxPermissionsUtil {
     /**
-     * onGranted runs only when every requested permission is granted. onDined runs if any one is
+     * onGranted runs only when every requested permission is granted. onDenied runs if any one is
      * denied.
      */
     fun requestPermission(
             context: FragmentActivity,
             permissions: Array<String>,
             onGranted: () -> Unit,
-            onDined: () -> Unit
+            onDenied: () -> Unit
     ) {
         val rxPermissions = RxPermissions(context)
         // RxPermissions emits a single result covering the whole set.
@@ -21,7 +21,7 @@ object RxPermissionsUtil {
             if (granted) {
                 onGranted.invoke()
             } else {
-                onDined.invoke()
+                onDenied.invoke()
             }
         }
     }
