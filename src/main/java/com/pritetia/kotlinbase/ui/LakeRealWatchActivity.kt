@@ -56,11 +56,11 @@ class LakeRealWatchActivity : BaseActivity() {
 
         rv_lake_real.setAdapter(mAdpater)
         //添加点击事件
-        mAdpater!!.setOnItemClickListener { grandView, view, i, id ->
+        mAdpater!!.setOnItemClickListener { parent, view, position, id ->
             // The row's detail is looked up by its id in the water body list (type 1) or the site list.
-            val row = mDataList[i]
+            val row = mDataList[position]
             RxHttpScope(this).launch {
-            if (mDataList[i].type == 1) {
+            if (mDataList[position].type == 1) {
                 val lakes = RxHttp.get("/phone/gate/getWaterBodyList").toParser(object : MyRxhttpResponseParser<List<LakeDetail>>() {}).await()
                 Router.newIntent(this@LakeRealWatchActivity).to(LakeDetailActivity::class.java).putSerializable("data", lakes.first { it.id == row.riverLakeId }).launch()
             } else {

@@ -62,17 +62,16 @@ class LoginActivity : BaseActivity() {
                     .toParser(LoginResponseParser())
                     .await()
 
-            val token = bean.jwtToken
-            SPUtils.getInstance().put(TOKEN, token)
+            SPUtils.getInstance().put(TOKEN, bean.jwtToken)
             SPUtils.getInstance().put(USERNAME, bean.name)
 
-            var mLablename=""
+            var roleNames=""
             // Role names are joined with commas: roles A and B store "A,B". With no roles an empty
             // string is stored.
             for (role in bean.roles){
-                mLablename+= role.nameZh+","
+                roleNames+= role.nameZh+","
             }
-            SPUtils.getInstance().put(USERROLE,mLablename.removeSuffix(","))
+            SPUtils.getInstance().put(USERROLE,roleNames.removeSuffix(","))
 
 
 

@@ -41,51 +41,51 @@ class MonitorActivity:BaseActivity(){
         mDataList.addAll(MyUtils.cacheLakeRiver)
         // Each selection fetches the next list and rebinds the spinner below it. Picking a camera
         // replaces slot 0's device and restarts its preview.
-        spi_hehu.setSpi(mDataList){ _, t ->
+        spi_hehu.setSpi(mDataList){ _, lake ->
             RxHttpScope().launch {
-                val installPlan = RxHttp.get("phone/gate/getWaterBodyList")
+                val gateList = RxHttp.get("phone/gate/getWaterBodyList")
                     .add("type","gate")
-                    .add("id",t.id)
+                    .add("id",lake.id)
                     .toResponse<List<LakeDetail>>()
                     .await()
-                spi_gate.setSpi(installPlan) { _, j ->
+                spi_gate.setSpi(gateList) { _, gate ->
                     RxHttpScope().launch {
                         val cameraList = RxHttp.get("phone/gate/getAllCameraUrl")
-                            .add("waterBodyId", j.id)
+                            .add("waterBodyId", gate.id)
                             .toResponse<List<Device>>()
                             .await()
-                        spi_jiekou.setSpi(cameraList) { _, k ->
+                        spi_jiekou.setSpi(cameraList) { _, camera ->
                             if (this@MonitorActivity::device1.isInitialized) {
                                 stopPreview(device1)
                             }
-                            if (getDevicesData(0, k.cameraName, k.ip, k.servicePort.toString(), k.account, k.password)) start(0)
+                            if (getDevicesData(0, camera.cameraName, camera.ip, camera.servicePort.toString(), camera.account, camera.password)) start(0)
                         }
                     }
                 }
             }
         }
-        spi_hehu2.setSpi(mDataList){ _, t ->
+        spi_hehu2.setSpi(mDataList){ _, lake ->
             if (devicesData.size == 0) {
                 ToastUtils.showShort("请先播放第一个视频")
                 return@setSpi
             }
             RxHttpScope().launch {
-                val installPlan = RxHttp.get("phone/gate/getWaterBodyList")
+                val gateList = RxHttp.get("phone/gate/getWaterBodyList")
                     .add("type","gate")
-                    .add("id",t.id)
+                    .add("id",lake.id)
                     .toResponse<List<LakeDetail>>()
                     .await()
-                spi_gate2.setSpi(installPlan) { _, j ->
+                spi_gate2.setSpi(gateList) { _, gate ->
                     RxHttpScope().launch {
                         val cameraList = RxHttp.get("phone/gate/getAllCameraUrl")
-                            .add("waterBodyId", j.id)
+                            .add("waterBodyId", gate.id)
                             .toResponse<List<Device>>()
                             .await()
-                        spi_jiekou2.setSpi(cameraList) { _, k ->
+                        spi_jiekou2.setSpi(cameraList) { _, camera ->
                             if (this@MonitorActivity::device2.isInitialized) {
                                 stopPreview(device2)
                             }
-                            if (getDevicesData(1, k.cameraName, k.ip, k.servicePort.toString(), k.account, k.password)) start(1)
+                            if (getDevicesData(1, camera.cameraName, camera.ip, camera.servicePort.toString(), camera.account, camera.password)) start(1)
                         }
                     }
                 }

@@ -39,8 +39,7 @@ class SettingActivity : BaseActivity() {
         ) {
             // Starting the picker throws when no app handles ACTION_OPEN_DOCUMENT_TREE.
             try {
-                var intent: Intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
-                startActivityForResult(intent, 1)
+                startActivityForResult(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 1)
             } catch (e: Exception) {
                 ToastUtils.showShort("请先安装文件管理器")
             }

@@ -63,14 +63,12 @@ class StationDetailActivity : BaseActivity()  {
     @OnClick(R.id.start_data)
     fun spiStartDate() {
         // The picker writes the chosen date into start_data, then refetches with the new range.
-        val pvTime = SelectDateUtils.initTimePicker(this, start_data) { getData() }
-        pvTime.show()
+        SelectDateUtils.initTimePicker(this, start_data) { getData() }.show()
     }
 
     @OnClick(R.id.end_data)
     fun spiEndDate() {
-        val pvTime = SelectDateUtils.initTimePicker(this, end_data) { getData() }
-        pvTime.show()
+        SelectDateUtils.initTimePicker(this, end_data) { getData() }.show()
     }
 
     fun getData() {
@@ -95,9 +93,9 @@ class StationDetailActivity : BaseActivity()  {
         }
     }
     fun startChart(){
-        val tt: MutableList<String> = mutableListOf()
+        val labels: MutableList<String> = mutableListOf()
         val data: MutableList<Float> = mutableListOf()
-        // Labels and values are appended together, so tt[i] and data[i] describe the same reading.
+        // Labels and values are appended together, so labels[i] and data[i] describe the same reading.
         mDatas.forEach(){
             // A reading whose field is empty or not a number is skipped, label and value both.
             val value = when(currZhibiaoCode){
@@ -113,14 +111,14 @@ class StationDetailActivity : BaseActivity()  {
                 "turb" -> it.turb
                 else ->  it.ai
             }.toFloatOrNull() ?: return@forEach
-            tt.add(DateUtils.dateOnly(it.tt))
+            labels.add(DateUtils.dateOnly(it.tt))
             data.add(value)
         }
-        initChart(tt.toTypedArray(), data.toTypedArray())
+        initChart(labels.toTypedArray(), data.toTypedArray())
     }
 
     fun initSpi(){
-        SpiUtils.setSpi(spi_zhibiao, zhibiao) { oldIndex, item ->
+        SpiUtils.setSpi(spi_zhibiao, zhibiao) { index, item ->
             currZhibiaoCode = when(item){
                 zhibiao[0]->"ai"
                 zhibiao[1]->"c"

@@ -1,6 +1,5 @@
 package com.pritetia.kotlinbase.ui
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -19,14 +18,14 @@ class WebActivity : BaseActivity() {
     override fun initEventAndData() {
         // Callers pass the page address and header text as the "url" and "title" extras.
         val url: String? = intent.getStringExtra("url")
-        val loginResult = intent.getStringExtra("title")
+        val pageTitle = intent.getStringExtra("title")
 
         title!!.visibility = View.VISIBLE
-        title!!.text = loginResult
+        title!!.text = pageTitle
 
         // The web view fills container, and loading starts only once go() is reached after the
         // setup chain.
-        mAgentWeb = AgentWeb.with(this as Activity)
+        mAgentWeb = AgentWeb.with(this)
             .setAgentWebParent(
                 container,
                 LinearLayout.LayoutParams(

@@ -126,8 +126,7 @@ class WriteDataActivity : BaseActivity() {
     fun initTimePicker(): TimePickerView {
         val pvTime: TimePickerView =
             TimePickerBuilder(this, OnTimeSelectListener { date, v ->
-                val pvTime = SimpleDateFormat("yyyy-MM-dd HH:mm").format(date)
-                spi_date.text = (pvTime)
+                spi_date.text = SimpleDateFormat("yyyy-MM-dd HH:mm").format(date)
             })
                 .setTimeSelectChangeListener(OnTimeSelectChangeListener {})
                 .setType(booleanArrayOf(true, true, true, true, true, false)) //年月日时分秒 的显示与否
