@@ -37,7 +37,7 @@ class EntryJobsTest : AppTest() {
         return a to a.supportFragmentManager.fragments.first { it.javaClass.simpleName == "Tab${page}Fragment" }.requireView()
     }
 
-    /** Job 1: statement on first use, its links, Agree → LoginActivity after 3 s, later launch skips it, Decline exits. */
+    /** statement on first use, its links, Agree → LoginActivity after 3 s, later launch skips it, Decline exits. */
     @Test
     fun firstLaunch() {
         sp.put("isFirstUse", true)
@@ -69,7 +69,7 @@ class EntryJobsTest : AppTest() {
         assertTrue(other.isFinishing && third.isFinishing)
     }
 
-    /** Job 2: blank fields and a wrong password stay; a good login stores the session and opens MainActivity; Back twice exits. */
+    /** blank fields and a wrong password stay; a good login stores the session and opens MainActivity; Back twice exits. */
     @Test
     fun logIn() {
         sp.remove(TOKEN)
@@ -108,7 +108,7 @@ class EntryJobsTest : AppTest() {
         assertTrue(b.isFinishing)
     }
 
-    /** Job 3: four tab fragments under their labels; tapping a label shows its page. */
+    /** four tab fragments under their labels; tapping a label shows its page. */
     @Test
     fun mainTabs() {
         val (a, _) = mainAt(0)
@@ -124,7 +124,7 @@ class EntryJobsTest : AppTest() {
         }
     }
 
-    /** Job 6: the data-management rows open their screens, the sensor row with tab=2. */
+    /** the data-management rows open their screens, the sensor row with tab=2. */
     @Test
     fun dataMenu() {
         val (a, v) = mainAt(2)
@@ -139,7 +139,7 @@ class EntryJobsTest : AppTest() {
         assertEquals(MonitorActivity::class.java.name, open(R.id.rl_monitor).component!!.className)
     }
 
-    /** Job 12: Mine shows name and roles, rows open their screens, logout cancel keeps and confirm clears the token. */
+    /** Mine shows name and roles, rows open their screens, logout cancel keeps and confirm clears the token. */
     @Test
     fun mine() {
         val (a, v) = mainAt(3)
@@ -162,7 +162,7 @@ class EntryJobsTest : AppTest() {
         assertEquals(LoginActivity::class.java.name, nextStarted(a))
     }
 
-    /** Job 16: WebActivity shows the "title" extra and loads the "url" extra. */
+    /** WebActivity shows the "title" extra and loads the "url" extra. */
     @Test
     fun webPage() {
         val url = "http://127.0.0.1:9/help.html"

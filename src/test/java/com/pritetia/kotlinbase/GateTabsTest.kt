@@ -30,7 +30,7 @@ class GateTabsTest : GateUiTest() {
         it.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, it.width / 2f, 5f, 0))
     }
 
-    /** Job 4: a gate shows its heights and rainfall chart; both date pickers redraw; a body without gates clears them. */
+    /** a gate shows its heights and rainfall chart; both date pickers redraw; a body without gates clears them. */
     @Test
     fun gateData() {
         val f = main().get().tab<Tab0Fragment>()
@@ -57,7 +57,7 @@ class GateTabsTest : GateUiTest() {
         assertEquals("-", f.v<TextView>(tv_yesterday_wh).text)
     }
 
-    /** Job 5 after a tab revisit: no gate shows until picked; gate pick starts the reading; ruler sets the height; open/close/stop confirm and post 1/2/3; the checks refuse. */
+    /** After a tab revisit: no gate shows until picked; gate pick starts the reading; ruler sets the height; open/close/stop confirm and post 1/2/3; the checks refuse. */
     @Test
     fun gateControl() {
         val c = main()
@@ -96,7 +96,7 @@ class GateTabsTest : GateUiTest() {
         c.pause().stop().destroy()
     }
 
-    /** Job 5 cameras: slot 2 first is refused; both slots play; a new pick stops the old stream; one camera in both slots stays two devices; a camera without password only shows the message; a refused one is reported. */
+    /** Cameras: slot 2 first is refused; both slots play; a new pick stops the old stream; one camera in both slots stays two devices; a camera without password only shows the message; a refused one is reported. */
     @Test
     fun gateCameras() {
         val c = main()
@@ -157,7 +157,7 @@ class GateTabsTest : GateUiTest() {
         c.pause().stop().destroy()
     }
 
-    /** Job 11: each slot's water body, gate and camera play; a new pick stops the old stream; one camera in both slots stays two devices; slot 2 first or a bad camera refused. */
+    /** each slot's water body, gate and camera play; a new pick stops the old stream; one camera in both slots stays two devices; slot 2 first or a bad camera refused. */
     @Test
     fun liveVideo() {
         main()

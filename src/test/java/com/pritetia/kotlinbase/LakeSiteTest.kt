@@ -51,7 +51,7 @@ class LakeSiteTest : AppTest() {
         return i!!
     }
 
-    /** Job 17: a name lists lakes and sites; a row opens its detail; no match: "暂无数据", rows cleared. */
+    /** a name lists lakes and sites; a row opens its detail; no match: "暂无数据", rows cleared. */
     @Test
     fun lakeRealSearch() {
         login()
@@ -79,7 +79,7 @@ class LakeSiteTest : AppTest() {
     private fun lake(l: LakeDetail) = Robolectric.buildActivity(LakeDetailActivity::class.java,
         Intent().putExtra("data", l)).setup().get()
 
-    /** Job 18: a lake's fields, grade label and colour; more opens MonitorActivity; grade 9: no label. */
+    /** a lake's fields, grade label and colour; more opens MonitorActivity; grade 9: no label. */
     @Test
     fun lakeDetail() {
         val l = Gson().fromJson(server.list("waterBodies")[0], LakeDetail::class.java)
@@ -98,7 +98,7 @@ class LakeSiteTest : AppTest() {
         v.findViewWithTag<View>("submit").performClick()
     }
 
-    /** Job 19: latest readings, chart of the picked indicator over 30 days (a cleared value left out); pickers reload; empty range: "暂无数据". */
+    /** latest readings, chart of the picked indicator over 30 days (a cleared value left out); pickers reload; empty range: "暂无数据". */
     @Test
     fun stationDetail() {
         login()
@@ -132,7 +132,7 @@ class LakeSiteTest : AppTest() {
         assertEquals(MonitorActivity::class.java.name, nextStarted(a))
     }
 
-    /** Job 20: title, text and position saved, AddMakerEvent posted; an empty field: inline error, nothing sent. */
+    /** title, text and position saved, AddMakerEvent posted; an empty field: inline error, nothing sent. */
     @Test
     fun addMarker() {
         login()
@@ -162,7 +162,7 @@ class LakeSiteTest : AppTest() {
         assertFalse(d.isShowing)
     }
 
-    /** Job 21: satellite / vector taps move the highlight, store ditutype and set the map type. */
+    /** satellite / vector taps move the highlight, store ditutype and set the map type. */
     @Test
     fun mapType() {
         SPUtils.getInstance().remove(MapSelectPopup.ditutype)
@@ -189,7 +189,7 @@ class LakeSiteTest : AppTest() {
         assertEquals(AMap.MAP_TYPE_NORMAL, map.mapType)
     }
 
-    /** Job 22: LakeSelectPop lists lakes from the server, then the cache; a tap hands the lake on; StationPop's edit/delete call back. */
+    /** LakeSelectPop lists lakes from the server, then the cache; a tap hands the lake on; StationPop's edit/delete call back. */
     @Test
     fun lakeAndStationPops() {
         login()
@@ -218,7 +218,7 @@ class LakeSiteTest : AppTest() {
         assertEquals(listOf("京杭运河", "edit", "del"), calls)
     }
 
-    /** Job 23: GlideUtils shows a picture file, shake focuses and animates, RxPermissionsUtil's granted / denied paths. */
+    /** GlideUtils shows a picture file, shake focuses and animates, RxPermissionsUtil's granted / denied paths. */
     @Test
     fun utilities() {
         val a = search()

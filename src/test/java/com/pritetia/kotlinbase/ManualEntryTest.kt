@@ -20,7 +20,7 @@ class ManualEntryTest : GateUiTest() {
     private fun history() = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
         .supportFragmentManager.fragments.filterIsInstance<WriteHistoryFragment>()[0]
 
-    /** Job 7: gate, time, height and rainfall are posted, the screen closes, and the entry shows in the history (job 8); missing input refused. */
+    /** gate, time, height and rainfall are posted, the screen closes, and the entry shows in the history; missing input refused. */
     @Test
     fun manualEntry() {
         val a = Robolectric.buildActivity(WriteDataActivity::class.java).setup().get()
@@ -58,7 +58,7 @@ class ManualEntryTest : GateUiTest() {
         assertEquals(listOf("3号闸", "水位:1.75", "雨量:3.5"), listOf(tv_zhakou_name, tv_wh, tv_yuliang).map { rv.texts(it)[0] })
     }
 
-    /** Job 8: a gate's entries in the range; pull to refresh reloads; the date pickers reload; no gate or no rows reported. */
+    /** a gate's entries in the range; pull to refresh reloads; the date pickers reload; no gate or no rows reported. */
     @Test
     fun manualHistory() {
         val f = history()

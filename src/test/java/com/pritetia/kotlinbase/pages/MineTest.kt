@@ -62,7 +62,7 @@ class MineTest : AppTest() {
         return a.findViewById<RecyclerView>(R.id.rv_msg) to a.findViewById(R.id.refreshLayout)
     }
 
-    /** Job 13: the log newest first (the last gate command on top); none says 暂无数据. */
+    /** the log newest first (the last gate command on top); none says 暂无数据. */
     @Test
     fun messageLog() {
         val (rv, layout) = messages()
@@ -90,7 +90,7 @@ class MineTest : AppTest() {
         until("page 1 again") { rv.adapter!!.itemCount == 15 }
     }
 
-    /** Job 14: three pictures into three slots, delete, viewer, 4th refused; empty text refused; confirm closes. */
+    /** three pictures into three slots, delete, viewer, 4th refused; empty text refused; confirm closes. */
     @Test
     fun suggest() {
         val a = Robolectric.buildActivity(SuggestActivity::class.java).setup().get()
@@ -129,7 +129,7 @@ class MineTest : AppTest() {
         assertTrue(a.isFinishing)
     }
 
-    /** Job 15: the default folder, a file refused, a picked folder saved and shown. */
+    /** the default folder, a file refused, a picked folder saved and shown. */
     @Test
     fun setting() {
         ShadowContentResolver.registerProviderInternal("docs", Docs())

@@ -59,7 +59,7 @@ class SensorHistoryTest : AppTest() {
         until(what) { rows == 18 }
     }
 
-    /** Job 9: a picked site lists its records; a row opens SensorDetailActivity; an empty range says 暂无数据. */
+    /** a picked site lists its records; a row opens SensorDetailActivity; an empty range says 暂无数据. */
     @Test
     fun sensorHistory() {
         pick(1, 1)
@@ -97,7 +97,7 @@ class SensorHistoryTest : AppTest() {
         loadPage2("page 2 after the site pick")
     }
 
-    /** Job 10: fields locked until the title's 编辑 or btn_edit; OK saves the edits on the server, closes and reloads the history from page 1. */
+    /** fields locked until the title's 编辑 or btn_edit; OK saves the edits on the server, closes and reloads the history from page 1. */
     @Test
     fun editSensor() {
         pick(0, 15)
